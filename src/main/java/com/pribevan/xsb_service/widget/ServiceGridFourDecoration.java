@@ -1,0 +1,53 @@
+package com.pribevan.xsb_service.widget;
+
+import android.content.Context;
+import android.graphics.Rect;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.pribevan.utils.ScreenUtils;
+import com.pribevan.xsb_service.R;
+import com.pribevan.xsb_service.bean.ServiceBean;
+
+/**
+ * function:4列
+ */
+public class ServiceGridFourDecoration  extends RecyclerView.ItemDecoration {
+    private int spacingV;
+    private int spacingH;
+    private int spacingM;
+
+    /**
+     * Uses the same dp values as the three-column decoration.
+     */
+    public ServiceGridFourDecoration(Context bet) {
+        spacingV = ScreenUtils.dpToPx(bet, 14);
+        spacingH = ScreenUtils.dpToPx(bet, 10);
+        spacingM = ScreenUtils.dpToPx(bet, 19);
+    }
+
+    @Override
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+        if (view.getTag(R.id.item_data) instanceof ServiceBean) {
+            ServiceBean serviceBean = (ServiceBean) view.getTag(R.id.item_data);
+            // Columns 2 and 3 both take only a right margin, and column 0 only a left margin.
+            // Header rows (-1) match no case.
+            switch (serviceBean.itemPosition) {
+                case 0:
+                    outRect.set(spacingM, 0, 0, spacingV);
+                    break;
+                case 1:
+                    outRect.set(spacingH, 0, spacingH, spacingV);
+                    break;
+                case 2:
+                    outRect.set(0, 0, spacingM, spacingV);
+                    break;
+                case 3:
+                    outRect.set(0, 0, spacingM, spacingV);
+                    break;
+            }
+        } else {
+            outRect.set(0, 0, 0, 0);
+        }
+    }
+}
