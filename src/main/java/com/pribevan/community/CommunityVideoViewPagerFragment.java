@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.pribevan.net.request.NetRequestManager;
+import com.pribevan.net.NetRequestManager;
 import com.pribevan.community.adapter.VerticalViewPagerAdapter;
 import com.pribevan.community.bean.CommunityVideoBean;
 import com.pribevan.community.presenter.CommunityVideoFragmentPresenter;
@@ -206,7 +206,7 @@ public class CommunityVideoViewPagerFragment extends BaseFragment<CommunityVideo
             //非加载更多不传start
             request.start = null;
         }
-        presenter.getHttpData(NetRequestManager.getInstance().createRequest(request), 0);
+        presenter.getHttpData(NetRequestManager.getInstance().request(request), 0);
     }
 
     public void setShowRightImage(boolean isShowRightImage) {

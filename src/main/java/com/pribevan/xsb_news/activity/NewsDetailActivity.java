@@ -27,7 +27,7 @@ import com.pribevan.mvp.BaseActivity;
 import com.pribevan.mvp.utils.JumpUtils;
 import com.pribevan.mvp.utils.SPUtil;
 import com.pribevan.mvp.utils.UMengToolsInit;
-import com.pribevan.network.NetRequestManager;
+import com.pribevan.net.NetRequestManager;
 import com.pribevan.umeng_tools.UMengTools;
 import com.pribevan.utils.NewsJumpUtils;
 import com.pribevan.utils.ShareUtils;
@@ -216,7 +216,7 @@ public class NewsDetailActivity extends BaseActivity<NewsDetailPresenter> implem
             // The comment bean is read from the tag set by the list item and is dereferenced
             // without a null check, so every itl_zan view must carry that tag.
             NewsCommentBean bean = (NewsCommentBean) v.getTag(R.id.xsb_view_tag_item);
-            ((NewsDetailPresenter) presenter).commentZan(this, bean, adapter, NetRequestManager.getInstance().create(new GetNewsCommentZanRequest(bean.id)));
+            ((NewsDetailPresenter) presenter).commentZan(this, bean, adapter, NetRequestManager.getInstance().request(new GetNewsCommentZanRequest(bean.id)));
             //埋点
             presenter.onEvent("评论→点击“点赞”", "A0021",
                     "Support", "新闻详情页", article
