@@ -1,30 +1,37 @@
-// Stand-in for the AMap location SDK: one location result, a device fix with its place names, or an error code.
+// Stand-in for the AMap location SDK's location type: an Android Location with the place names the platform geocoder gives for it.
 package com.amap.api.location;
 
+import android.content.Context;
+import android.location.Address;
+import android.location.Geocoder;
 import android.location.Location;
 
+import java.io.IOException;
+import java.util.List;
+
 public class AMapLocation extends Location {
-    public static final int LOCATION_SUCCESS = 0;
-    /** The device has no last known position from any enabled provider. */
-    public static final int ERROR_CODE_NO_FIX = 4;
-    /** The app holds neither location permission. */
-    public static final int ERROR_CODE_NO_PERMISSION = 12;
+    private String province;
+    private String city;
+    private String district;
 
-    int errorCode = LOCATION_SUCCESS;
-    String province;
-    String city;
-    String district;
-
-    AMapLocation(String provider) {
-        super(provider);
-    }
-
-    AMapLocation(Location fix) {
-        super(fix);
-    }
-
-    public int getErrorCode() {
-        return errorCode;
+    /**
+     * Place names come from the platform geocoder when it has one; otherwise they stay null.
+     */
+    public AMapLocation(Context context, Location location) {
+        super(location);
+        if (!Geocoder.isPresent()) {
+            return;
+        }
+        try {
+            List<Address> addresses = new Geocoder(context).getFromLocation(location.getLatitude(), location.getLongitude(), 1);
+            if (addresses != null && !addresses.isEmpty()) {
+                province = addresses.get(0).getAdminArea();
+                city = addresses.get(0).getLocality();
+                district = addresses.get(0).getSubLocality();
+            }
+        } catch (IOException e) {
+            // The position is still reported, without place names.
+        }
     }
 
     public String getProvince() {
