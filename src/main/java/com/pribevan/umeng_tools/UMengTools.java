@@ -3,9 +3,9 @@ package com.pribevan.umeng_tools;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.widget.Toast;
 
 import com.pribevan.umeng_tools.common.PlatformType;
+import com.pribevan.utils.ToastUtils;
 import com.umeng.socialize.UMShareAPI;
 
 public class UMengTools {
@@ -18,7 +18,7 @@ public class UMengTools {
     public static boolean isSupported(Context context, PlatformType type, String notSupportedTip) {
         boolean installed = UMShareAPI.isInstall(context, type.media);
         if (!installed && notSupportedTip != null) {
-            Toast.makeText(context, notSupportedTip, Toast.LENGTH_SHORT).show();
+            ToastUtils.show(context, notSupportedTip);
         }
         return installed;
     }

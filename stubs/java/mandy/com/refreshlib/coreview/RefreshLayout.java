@@ -168,7 +168,7 @@ public class RefreshLayout extends FrameLayout {
     private void finishAnimation() {
         ValueAnimator running = animator;
         animator = null;
-        if (running != null) {
+        if (running != null && running.isStarted()) {
             running.end();
         }
     }

@@ -3,8 +3,8 @@ package com.pribevan.mvp.utils;
 import android.app.Activity;
 import android.content.Context;
 import android.util.Log;
-import android.widget.Toast;
 
+import com.pribevan.utils.ToastUtils;
 import com.pribevan.umeng_tools.UMengTools;
 import com.pribevan.umeng_tools.common.PlatformType;
 import com.umeng.socialize.UMShareAPI;
@@ -50,12 +50,12 @@ public class UMengToolsInit {
         UMShareAPI.share(activity, type.media, shareBean.title, shareBean.link, shareBean.imageUrl, shareBean.message, new UMShareListener() {
             @Override
             public void onError(SHARE_MEDIA platform, Throwable t) {
-                Toast.makeText(activity, "分享失败", Toast.LENGTH_SHORT).show();
+                ToastUtils.show(activity, "分享失败");
             }
 
             @Override
             public void onCancel(SHARE_MEDIA platform) {
-                Toast.makeText(activity, "分享已取消", Toast.LENGTH_SHORT).show();
+                ToastUtils.show(activity, "分享已取消");
             }
         });
     }

@@ -63,7 +63,7 @@ public class NewsChannelActivity extends BaseActivity {
             // The right button holds the share text set up by NewsChannelActivity_LayoutAnn.
             ViewUtils.setVisibility(titleView.getTv_right_one(), ViewUtils.getIntParam(share, 0) != 0 ? View.VISIBLE : View.GONE);
             titleView.setTitle(newsTab.name);
-            ShareUtils.showShareIcon(titleView, R.mipmap.app_navigation_icon_share);
+            ShareUtils.initShareIcon(titleView, R.mipmap.app_navigation_icon_share);
         }
     }
     

@@ -152,7 +152,7 @@ public class NewsDetailActivity extends BaseActivity<NewsDetailPresenter> implem
     }
 
     public void setShareTitleRight() {
-        ShareUtils.setShareIcon(titleView, R.mipmap.app_navigation_icon_share);
+        ShareUtils.initShareIcon(titleView, R.mipmap.app_navigation_icon_share);
     }
 
     public void loadData(GetNewsDetailRequest params, boolean isShowProgress) {

@@ -43,7 +43,7 @@ public class HomeNewsWebTabFragment extends HomeNewsTabFragment<NewsFragmentPres
             hasLoad = true;
         }
         //设置分享按钮
-        ShareUtils.setupShare(titleView, imgRes);
+        ShareUtils.initShareIcon(titleView, imgRes);
     }
 
     @Override
