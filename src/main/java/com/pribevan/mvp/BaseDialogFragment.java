@@ -37,7 +37,7 @@ public abstract class BaseDialogFragment<P extends IBasePresenter> extends Dialo
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         this.container = container;
         rootView = null;
-        if (!LayoutLoader.load(this, R.id.xsb_view_title) && layoutId() != 0) {
+        if (!LayoutLoader.load(this, R.id.titleView) && layoutId() != 0) {
             setContentView(layoutId());
         }
         if (rootView == null) return null;

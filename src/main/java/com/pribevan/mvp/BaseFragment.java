@@ -41,7 +41,7 @@ public abstract class BaseFragment<P extends IBasePresenter> extends Fragment im
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         this.container = container;
         rootView = null;
-        if (!LayoutLoader.load(this, R.id.xsb_view_title) && layoutId() != 0) {
+        if (!LayoutLoader.load(this, R.id.titleView) && layoutId() != 0) {
             setContentView(layoutId());
         }
         if (rootView == null) return null;
