@@ -1,0 +1,60 @@
+package com.pribevan.testing;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.alibaba.fastjson.JSONObject;
+import com.pribevan.stubserver.StubServer;
+import com.pribevan.xsb_core_net.application.XSBCoreApplication;
+import com.pribevan.xsb_core_net.basebean.Account;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.function.BooleanSupplier;
+
+/**
+ * Base of the screen tests: the stand-in server fresh from data.json, nobody logged in, and a
+ * way to wait for answers that arrive on the main looper.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+
+    protected StubServer server;
+
+    @Before
+    public void startServer() {
+        server = StubServer.start();
+        server.reset();
+        XSBCoreApplication.getInstance().setAccount(null);
+    }
+
+    /** Runs the main looper until the condition holds; fails after ten seconds. */
+    public static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) return;
+            if (System.currentTimeMillis() > end) fail("timed out waiting");
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Logs the app in as the server's user with this id. */
+    protected Account login(String userId) {
+        JSONObject user = null;
+        for (Object o : server.data().getJSONArray("users")) {
+            if (userId.equals(((JSONObject) o).getString("id"))) user = (JSONObject) o;
+        }
+        Account account = user.toJavaObject(Account.class);
+        XSBCoreApplication.getInstance().setAccount(account);
+        return account;
+    }
+}
