@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.android.exoplayer2.af;
+import com.google.android.exoplayer2.ExoPlaybackException;
 import com.google.android.exoplayer2.ag;
 import com.google.android.exoplayer2.c_2;
 import com.google.android.exoplayer2.d_2;
@@ -494,11 +495,8 @@ public class VideoPlayerView extends FrameLayout {
             player = j_2.a(new g_2(getContext()), trackSelector, loadControl);
             player.a(true);
             player.a(new i(trackSelector));
-            // The data source factory is created once and reused by later players, even if the
-            // path changes.
-            if (dataSourceFactory == null) {
-                dataSourceFactory = VideoPreloader.getInstance().createDataSourceFactory(getContext(), path);
-            }
+            // Each new player gets a data source factory for the current path.
+            dataSourceFactory = VideoPreloader.getInstance().createDataSourceFactory(getContext(), path);
             com.google.android.exoplayer2.j.a.e factory = new com.google.android.exoplayer2.j.a.e(VideoPreloader.getInstance().getCache(getContext()), dataSourceFactory);
             com.google.android.exoplayer2.source.q.c factory1 = new com.google.android.exoplayer2.source.q.c(factory);
             mediaSource = factory1.a(Uri.parse(path));
@@ -535,7 +533,7 @@ public class VideoPlayerView extends FrameLayout {
 
     public interface VideoInfoListener {
         void onStateChanged(int playbackState, VideoPlayerView VideoPlayerView);
-        void onPlayerError(h_2 error, VideoPlayerView VideoPlayerView);
+        void onPlayerError(ExoPlaybackException error, VideoPlayerView VideoPlayerView);
         void onFirstFrameRendered(VideoPlayerView VideoPlayerView);
     }
 
