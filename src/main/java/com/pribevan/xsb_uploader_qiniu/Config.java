@@ -1,13 +1,13 @@
 package com.pribevan.xsb_uploader_qiniu;
 
 import com.qiniu.android.storage.Configuration;
-import com.pribevan.xsb_uploader.UploadConfig;
+import com.pribevan.xsb_uploader.UploaderConfig;
 
 /**
  * des:需要额外配置的设置在这里加
  */
 
-public final class Config implements UploadConfig {
+public final class Config implements UploaderConfig {
     /**
      * Holds the Qiniu Configuration; may be null, in which case Uploader falls back to a default
      * UploadManager.

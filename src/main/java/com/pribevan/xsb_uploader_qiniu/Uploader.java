@@ -8,7 +8,7 @@ import com.qiniu.android.storage.UpProgressHandler;
 import com.qiniu.android.storage.UploadManager;
 import com.qiniu.android.storage.UploadOptions;
 import com.pribevan.xsb_uploader.UploadCallback;
-import com.pribevan.xsb_uploader.UploadConfig;
+import com.pribevan.xsb_uploader.UploaderConfig;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -26,11 +26,11 @@ public final class Uploader implements com.pribevan.xsb_uploader.Uploader {
     private volatile boolean mUploading = false;
 
     @Override
-    public com.pribevan.xsb_uploader.Uploader setConfig(UploadConfig config) {
+    public com.pribevan.xsb_uploader.Uploader setConfig(UploaderConfig config) {
         if (config == null) {
             mUploadManager = new UploadManager();
         } else {
-            // The cast assumes the config came from Config.from; any other UploadConfig throws
+            // The cast assumes the config came from Config.from; any other UploaderConfig throws
             // ClassCastException here.
             Configuration configuration = ((Config) config).getConfiguration();
             if (configuration != null)

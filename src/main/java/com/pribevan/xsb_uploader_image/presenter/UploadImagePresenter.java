@@ -10,21 +10,24 @@ import com.pribevan.xsb_uploader_image.response.UploadFileResponse;
 
 public class UploadImagePresenter extends IBasePresenter<IUploadImageView> {
 
+    private BaseTask<RT<UploadFileResponse>> mTask;
+
     /**
      * The file goes in the multipart field "file"; the request id passed is 0.
      */
     public void upload(String path) {
-        BaseTask<RT<UploadFileResponse>> task = ServiceProvider.getService().uploadFile();
+        BaseTask<RT<UploadFileResponse>> task = mTask = ServiceProvider.getService().uploadFile();
         task.setApiType(ApiType.POST_UPLOAD);
         task.putFile("file", path);
         getHttpData(task, 0);
     }
 
     /**
-     * No network request is aborted here; the view is only told the upload was cancelled.
+     * The running request is aborted (its result never arrives); the view is told the upload was
+     * cancelled.
      */
     public void cancel() {
-        //TODO取消上传
+        if (mTask != null) mTask.cancel();
         v.onUploadImageCanceled();
     }
 }
