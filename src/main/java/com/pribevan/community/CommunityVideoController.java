@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.google.android.exoplayer2.ExoPlaybackException;
 import com.pribevan.community.adapter.VerticalViewPagerAdapter;
 import com.pribevan.community.bean.CommunityVideoBean;
-import com.pribevan.utils.NetUtils;
+import com.pribevan.utils.NetworkUtils;
 import com.pribevan.utils.ViewUtils;
 import com.pribevan.video.PlayerControlView;
 import com.pribevan.video.VideoPlayerView;
@@ -248,7 +248,7 @@ public class CommunityVideoController {
         // Either the per-call flag or the fragment-wide flag skips the mobile-data prompt; network
         // types 2 and 3 trigger it.
         if (!isContinueWidthNet && !vvp_adapter.fragment.isContinuePlayWidthNet) {
-            int net = NetUtils.getNetworkType(vvp_adapter.fragment.getActivity());
+            int net = NetworkUtils.getNetworkType(vvp_adapter.fragment.getActivity());
             if (net == 3 || net == 2) {//提示使用流量播放
                 pb_buffering.animate().alpha(0).start();
                 img_play.animate().alpha(0).start();

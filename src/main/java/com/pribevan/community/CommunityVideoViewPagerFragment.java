@@ -133,7 +133,7 @@ public class CommunityVideoViewPagerFragment extends BaseFragment<CommunityVideo
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 // Reports scrolling unless the pager rests exactly on the last page with zero
                 // offset, so a drag past the final item still counts as movement.
-                isScroll = position != ViewUtils.size(adapter.data) - 1 || positionOffset != 0.0f;
+                isScroll = position != ViewUtils.getSize(adapter.data) - 1 || positionOffset != 0.0f;
             }
 
             @Override
@@ -146,7 +146,7 @@ public class CommunityVideoViewPagerFragment extends BaseFragment<CommunityVideo
                 onPageSelected = true;
                 // Prefetches when the second-to-last page is selected. The isLoadMoreIng guard
                 // stops repeated selections from queuing duplicate requests.
-                if (beforePos == ViewUtils.size(adapter.data) - 2 && hasMore && !isLoadMoreIng) {
+                if (beforePos == ViewUtils.getSize(adapter.data) - 2 && hasMore && !isLoadMoreIng) {
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -269,7 +269,7 @@ public class CommunityVideoViewPagerFragment extends BaseFragment<CommunityVideo
         // Cleared on every failure so a later swipe can retry the load-more.
         isLoadMoreIng = false;
         if (loadType == LoadType.LOAD) {
-            ViewUtils.showLoadError(loadView, msg, status);
+            ViewUtils.showError(loadView, msg, status);
         } else {
             // Load-more failures are silent, and other non-initial failures show a toast.
             if (loadType != LoadType.MORE) {

@@ -62,7 +62,7 @@ public class VerticalViewPagerAdapter extends PagerAdapter {
 
     @Override
     public int getCount() {
-        return ViewUtils.count(data);
+        return ViewUtils.getSize(data);
     }
 
     @Override
@@ -171,7 +171,7 @@ public class VerticalViewPagerAdapter extends PagerAdapter {
         // Preloading happens only when all four following items exist, so near the end of the
         // list, within four of the last item, nothing is preloaded at all. For example, with 10
         // items, position 5 preloads 6 to 9, but position 6 preloads nothing.
-        if ((position + preLoadVideo < ViewUtils.count(data))) {
+        if ((position + preLoadVideo < ViewUtils.getSize(data))) {
             for (int i = 1; i <= preLoadVideo; i++) {
                 VideoPreloader.getInstance().preload(fragment.getActivity(), data.get(position + i).video_url);
             }

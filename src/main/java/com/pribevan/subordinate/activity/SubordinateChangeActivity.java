@@ -96,7 +96,7 @@ public class SubordinateChangeActivity extends BaseActivity<LocalChangeCityPrese
     @MvpNetResult(isSuccess = false, netRequestCode = 1)
     public void getTabFail(String message, int code) {
         // The error code is handed to the loading view, which decides what to show.
-        ViewUtils.setVisibility(lv_loading, code);
+        ViewUtils.showError(lv_loading, code);
     }
 
     @Override

@@ -177,7 +177,7 @@ public class SubordinateFragment<P> extends NewsFragment_LogoTitle<NewsFragmentP
                 mainTabText.setText(getTitle());
             }
             if (!fromCache)
-                ViewUtils.setVisibility(lv_loading, 507);
+                ViewUtils.showError(lv_loading, 507);
             ViewUtils.setVisibility(ll_tabs, View.GONE);
             return true;
         }

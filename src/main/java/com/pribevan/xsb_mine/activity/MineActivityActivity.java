@@ -72,7 +72,7 @@ public class MineActivityActivity extends MineListActivity<MineActivityPresenter
      */
     @Override
     protected void onNewsClicked(NewsBean newsBean) {
-        LogUtils.log("MineActivity", "onNewsClicked");
+        LogUtils.d("MineActivity", "onNewsClicked");
         // The anonymous HashMap subclass captures newsBean. String.valueOf turns null fields into
         // "null" rather than omitting them.
         EventTracker.track(new HashMap<String, String>() {{

@@ -13,7 +13,7 @@ import butterknife.OnCheckedChanged;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.pribevan.adapter.BaseRecyclerAdapter;
-import com.pribevan.utils.SkinManager;
+import com.pribevan.utils.ViewStyleHelper;
 import com.pribevan.utils.ToastUtils;
 import com.pribevan.mvp.BaseActivity;
 import com.pribevan.view.LoadingView;
@@ -246,8 +246,8 @@ public class MineMessageActivity extends BaseActivity<MineMessagePresenter> {
         } else {
             mRgBtn.check(R.id.rb_notice);
         }
-        SkinManager.of(this).apply(mRbNotice);//消息
-        SkinManager.of(this).apply(mRbReply);//回复
+        ViewStyleHelper.getInstance(this).apply(mRbNotice);//消息
+        ViewStyleHelper.getInstance(this).apply(mRbReply);//回复
     }
 
     /**

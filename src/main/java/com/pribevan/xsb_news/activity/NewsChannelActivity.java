@@ -34,7 +34,7 @@ public class NewsChannelActivity extends BaseActivity {
     
     @Override
     public void initView(IBasePresenter presenter) {
-        // The whole data string is handed to ViewUtils.getIntParam with default 0, so a missing
+        // The whole data string is handed to ViewUtils.getInt with default 0, so a missing
         // value keeps the share button hidden.
         String share = getIntent().getDataString();
         String name = JumpUtils.getString(titleKey, getIntent());
@@ -47,7 +47,7 @@ public class NewsChannelActivity extends BaseActivity {
         newsTab.tab_type = 2;
         //统计地方号频道页
         if (!TextUtils.isEmpty(newsTab.nav_parameter) && newsTab.nav_parameter.startsWith("difanghao")) {
-            builder = ViewUtils.createSWBuilder("地方号页面", "A0010", "PageStay", "地方号首页");
+            builder = ViewUtils.createEvent("地方号页面", "A0010", "PageStay", "地方号首页");
         }
         homeNewsTabFragment = (HomeNewsTabFragment) FragmentFactory.createFragment(newsTab);
         // commitAllowingStateLoss lets the add go through even if state was already saved. The
@@ -61,7 +61,7 @@ public class NewsChannelActivity extends BaseActivity {
         if (null != titleView) {
             titleView.setTitle(name);
             // The right button holds the share text set up by NewsChannelActivity_LayoutAnn.
-            ViewUtils.setVisibility(titleView.getTv_right_one(), ViewUtils.getIntParam(share, 0) != 0 ? View.VISIBLE : View.GONE);
+            ViewUtils.setVisibility(titleView.getTv_right_one(), ViewUtils.getInt(share, 0) != 0 ? View.VISIBLE : View.GONE);
             titleView.setTitle(newsTab.name);
             ShareUtils.showShareIcon(titleView, R.mipmap.app_navigation_icon_share);
         }
@@ -85,7 +85,7 @@ public class NewsChannelActivity extends BaseActivity {
         if (null != builder) {
             // start is set only on resume, and onPause reports the stay measured from it.
             start = System.currentTimeMillis();
-            ViewUtils.startPageStay(builder);
+            ViewUtils.trackPageStart(builder);
         }
     }
     
@@ -93,7 +93,7 @@ public class NewsChannelActivity extends BaseActivity {
     protected void onPause() {
         super.onPause();
         if (null != builder) {
-            ViewUtils.recordPageStay(builder, start);
+            ViewUtils.trackPageEnd(builder, start);
         }
     }
     

@@ -21,7 +21,7 @@ import butterknife.OnClick;
 import butterknife.Optional;
 
 import com.amap.api.location.AMapLocation;
-import com.pribevan.callback.OnItemClickListener;
+import com.pribevan.listener.OnItemClickListener;
 import com.pribevan.commone.listener.AnimationListener;
 import com.pribevan.mvp.BaseActivity;
 import com.pribevan.mvp.utils.JumpUtils;
@@ -132,7 +132,7 @@ public class NewsDetailActivity extends BaseActivity<NewsDetailPresenter> implem
      * This builder is created while the instance is built, so subclasses that override
      * getSWPagerTitle or getSWPagerMsg must not depend on their own fields there.
      */
-    StatisticsBuilder swBuilder = ViewUtils.createBuilder(getSWPagerTitle(), "A0010", "PageStay", getSWPagerMsg()).addProperty(null, "se_objectType", "C01");
+    StatisticsBuilder swBuilder = ViewUtils.createEvent(getSWPagerTitle(), "A0010", "PageStay", getSWPagerMsg()).addProperty(null, "se_objectType", "C01");
 
     @Override
     public void initView(NewsDetailPresenter presenter) {
@@ -274,7 +274,7 @@ public class NewsDetailActivity extends BaseActivity<NewsDetailPresenter> implem
     @MvpNetResult(isSuccess = false, netRequestCode = 2)
     @CallSuper
     public void newsCollectionFail(String msg, int errorCode) {
-        ToastUtils.showToast(this, msg);
+        ToastUtils.show(this, msg);
     }
 
     @MvpNetResult(netRequestCode = 1)
@@ -283,7 +283,7 @@ public class NewsDetailActivity extends BaseActivity<NewsDetailPresenter> implem
         // A response without an article is shown as a 404 error page instead of failing later on a
         // null article.
         if (result == null || result.article == null) {
-            ViewUtils.showLoadingError(lv_loading, 404);
+            ViewUtils.showError(lv_loading, 404);
             return;
         }
         article = result.article;
@@ -329,7 +329,7 @@ public class NewsDetailActivity extends BaseActivity<NewsDetailPresenter> implem
         builder.getParams().put("newsSource", article.source);
         builder.getParams().put("newsType", NewsDetailPresenter.getNewsType(this, article));
         builder.getParams().put("author", article.author);
-        ViewUtils.startEvent(builder);
+        ViewUtils.trackPageStart(builder);
     }
 
     @MvpNetResult(isSuccess = false, netRequestCode = 1)
@@ -362,9 +362,9 @@ public class NewsDetailActivity extends BaseActivity<NewsDetailPresenter> implem
         if (tag == null) return;
         presenter.jumpComment(((NewsCommentBean) tag), articleId);
         //埋点
-        ViewUtils.sendEvent(presenter.getSWBuilder("评论点击回复", "900009", "Comment",
+        ViewUtils.trackEvent(presenter.getSWBuilder("评论点击回复", "900009", "Comment",
                 "新闻详情页", article)
-                .addParam("commentType", "评论").addProperty(null, "se_objectType", "C01"));
+                .put("commentType", "评论").addProperty(null, "se_objectType", "C01"));
     }
 
     /**
@@ -394,12 +394,12 @@ public class NewsDetailActivity extends BaseActivity<NewsDetailPresenter> implem
             // type label below.
             int type = bean.doc_type == 5 ? 1 : 0;//5是专题
             //埋点
-            ViewUtils.sendEvent(ViewUtils.createBuilder(type != 0 ? "点击推荐专题列表" : "点击推荐新闻列表",
+            ViewUtils.trackEvent(ViewUtils.createEvent(type != 0 ? "点击推荐专题列表" : "点击推荐新闻列表",
                     type != 0 ? "900006" : "900005",
                     "RelatedContentClick", "新闻详情页")
-                    .addParam("newsID", bean.mlf_id).addParam("selfNewsID", bean.id)
-                    .addParam("newsTitle", bean.list_title).addParam("selfChannelID", bean.channel_id).addParam("channelName", bean.channel_name)
-                    .addParam("relatedContentClickType", type != 0 ? "推荐专题" : "推荐新闻").addProperty(null, "se_objectType", "C01"));
+                    .put("newsID", bean.mlf_id).put("selfNewsID", bean.id)
+                    .put("newsTitle", bean.list_title).put("selfChannelID", bean.channel_id).put("channelName", bean.channel_name)
+                    .put("relatedContentClickType", type != 0 ? "推荐专题" : "推荐新闻").addProperty(null, "se_objectType", "C01"));
         }
     }
 
@@ -592,8 +592,8 @@ public class NewsDetailActivity extends BaseActivity<NewsDetailPresenter> implem
             return;
         }
         ShareUtils.share(NewsDetailActivity.this, shareBean, article);
-        ViewUtils.sendEvent(ViewUtils.createBuilder("点击“分享”", "900001", "AppTabClick",
-                this instanceof NewsDetailVideoActivity ? "视频页面" : "新闻详情页").addParam("clickTabName", "分享")
+        ViewUtils.trackEvent(ViewUtils.createEvent("点击“分享”", "900001", "AppTabClick",
+                this instanceof NewsDetailVideoActivity ? "视频页面" : "新闻详情页").put("clickTabName", "分享")
                 .addProperty(null, "se_objectType", "C01"));//分享
     }
 
@@ -604,8 +604,8 @@ public class NewsDetailActivity extends BaseActivity<NewsDetailPresenter> implem
             return;
         }
         super.onLeftOneClick(v);
-        ViewUtils.sendEvent(ViewUtils.createBuilder("点击“返回”", "900002", "AppTabClick",
-                "新闻详情页").addParam("clickTabName", "返回").addProperty(null, "se_objectType", "C01"));//返回
+        ViewUtils.trackEvent(ViewUtils.createEvent("点击“返回”", "900002", "AppTabClick",
+                "新闻详情页").put("clickTabName", "返回").addProperty(null, "se_objectType", "C01"));//返回
     }
 
     @Override
@@ -691,7 +691,7 @@ public class NewsDetailActivity extends BaseActivity<NewsDetailPresenter> implem
         // The stay timer restarts on every resume and ends on every pause, so each visible span is
         // reported on its own.
         swStart = System.currentTimeMillis();
-        ViewUtils.startEvent(swBuilder);
+        ViewUtils.trackPageStart(swBuilder);
     }
 
     @Override
@@ -701,9 +701,9 @@ public class NewsDetailActivity extends BaseActivity<NewsDetailPresenter> implem
             // Reading depth is taken at pause, from the web view and the scrollHeight total kept
             // by the list.
             builder.getParams().put("readPercent", readPercent());
-            ViewUtils.endEvent(builder, start);
+            ViewUtils.trackPageEnd(builder, start);
         }
-        ViewUtils.endEvent(swBuilder, swStart);
+        ViewUtils.trackPageEnd(swBuilder, swStart);
     }
 
 

@@ -123,7 +123,7 @@ public class NewsDetailCommentActivity extends BaseActivity<NewsCommentPresenter
         JumpUtils.activityJump(this, R.string.NewsReplyNewsDetailActivity, bundle, 1);//回复成功后要刷新当前页面
         if (type != 1) {//统计
             NewsDetailBean newsDetailBean = presenter.getNewsDetailBean(getIntent());
-            ViewUtils.trackEvent(new NewsDetailPresenter().getSWBuilder("点击“来，说两句”", "900011", "AppTabClick", "评论页", newsDetailBean).addParam("clickTabName", "来，说两句").addExtraParam(null, "se_objectType", "C01"));
+            ViewUtils.trackEvent(new NewsDetailPresenter().getSWBuilder("点击“来，说两句”", "900011", "AppTabClick", "评论页", newsDetailBean).put("clickTabName", "来，说两句").addProperty(null, "se_objectType", "C01"));
         }
     }
     
@@ -145,7 +145,7 @@ public class NewsDetailCommentActivity extends BaseActivity<NewsCommentPresenter
             ((NewsCommentPresenter) presenter).commentZan(this, bean, adapter, type == 1 ? NetRequestManager.getInstance().request(new CommunityZanRequest(bean.id, 2)) : NetRequestManager.getInstance().request(new GetNewsCommentZanRequest(bean.id)));
             if (type != 1) {//统计
                 NewsDetailBean newsDetailBean = presenter.getNewsDetailBean(getIntent());
-                ViewUtils.trackEvent(new NewsDetailPresenter().getSWBuilder("点击“点赞”", "A0021", "Support", "评论页", newsDetailBean).addParam("supportType", "评论").addExtraParam(null, "se_objectType", "C01"));
+                ViewUtils.trackEvent(new NewsDetailPresenter().getSWBuilder("点击“点赞”", "A0021", "Support", "评论页", newsDetailBean).put("supportType", "评论").addProperty(null, "se_objectType", "C01"));
             }
         }
     }
@@ -171,7 +171,7 @@ public class NewsDetailCommentActivity extends BaseActivity<NewsCommentPresenter
     @MvpNetResult(isSuccess = false, netRequestCode = 1)
     public void getCommentListFail(String s, int loadingState) {
         xrv_data.stopFlashOrLoad(loadType, getString(R.string.news_load_more_error));
-        ViewUtils.setLoadingState(lv_loading, loadingState);
+        ViewUtils.showError(lv_loading, loadingState);
     }
     
     @Override
@@ -192,7 +192,7 @@ public class NewsDetailCommentActivity extends BaseActivity<NewsCommentPresenter
         loadData(LoadType.MORE);
         if (type != 1) {//统计
             NewsDetailBean newsDetailBean = presenter.getNewsDetailBean(getIntent());
-            ViewUtils.trackEvent(new NewsDetailPresenter().getSWBuilder("上拉加载", "A0012", "Load", "评论页", newsDetailBean).addExtraParam(null, "se_objectType", "C01"));
+            ViewUtils.trackEvent(new NewsDetailPresenter().getSWBuilder("上拉加载", "A0012", "Load", "评论页", newsDetailBean).addProperty(null, "se_objectType", "C01"));
         }
     }
     
@@ -222,7 +222,7 @@ public class NewsDetailCommentActivity extends BaseActivity<NewsCommentPresenter
         JumpUtils.activityJump(this, R.string.NewsReplyCommentActivity, usernameBundle, 1);//回复成功后要刷新当前页面
         if (type != 1) {//统计
             NewsDetailBean newsDetailBean = presenter.getNewsDetailBean(getIntent());
-            ViewUtils.trackEvent(new NewsDetailPresenter().getSWBuilder("点击回复", "900010", "Comment", "评论页", newsDetailBean).addExtraParam(null, "se_objectType", "C01").addParam("commentType", "评论"));
+            ViewUtils.trackEvent(new NewsDetailPresenter().getSWBuilder("点击回复", "900010", "Comment", "评论页", newsDetailBean).addProperty(null, "se_objectType", "C01").put("commentType", "评论"));
         }
     }
     
@@ -263,7 +263,7 @@ public class NewsDetailCommentActivity extends BaseActivity<NewsCommentPresenter
     
     @MvpNetResult(isSuccess = false, netRequestCode = 6)
     public void commentDelSuccess(String message, int statusCode) {
-        ToastUtils.showToast(this, message);
+        ToastUtils.show(this, message);
     }
     
     @Override

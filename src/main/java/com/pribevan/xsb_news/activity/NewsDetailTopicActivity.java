@@ -40,7 +40,7 @@ import com.pribevan.xsb_news_common.utils.GlideAppUtils;
 /**
  * 专题详情页
  */
-public class NewsDetailTopicActivity extends NewsDetailActivity implements XRecyclerView.OnHeaderHeightChangeListener, XRecyclerView.LoadMoreListener {
+public class NewsDetailTopicActivity extends NewsDetailActivity implements XRecyclerView.OnHeaderHeightChangeListener, XRecyclerView.XRecyclerViewListener {
     @BindView(R2.id.civ_figureImg)
     CircleImageView civ_figureImg;
     @BindView(R2.id.vtl_title)
@@ -211,7 +211,7 @@ public class NewsDetailTopicActivity extends NewsDetailActivity implements XRecy
             lv_loading.stopLoading();
         }
         if (xrv_newsDetail != null) {
-            xrv_newsDetail.notifyComplete(loadType, response.article_list, ViewUtils.size(response.article_list));
+            xrv_newsDetail.notifyComplete(loadType, response.article_list, ViewUtils.hasMore(response.article_list));
         }
     }
 

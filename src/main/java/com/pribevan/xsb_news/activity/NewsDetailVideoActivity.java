@@ -213,7 +213,7 @@ public class NewsDetailVideoActivity<P> extends NewsDetailActivity implements Ne
         } catch (Exception e) {
         }
         if (builder != null) {
-            ViewUtils.cancel(builder, start);
+            ViewUtils.trackPageEnd(builder, start);
         }
     }
 
@@ -239,14 +239,14 @@ public class NewsDetailVideoActivity<P> extends NewsDetailActivity implements Ne
     }
 
     public void onEvent(String eventKey, String clickButtonType, String hasVideo) {
-        ViewUtils.sendEvent(ViewUtils.createEvent(eventKey, clickButtonType, "VideoPlayer", "视频页面")
+        ViewUtils.trackEvent(ViewUtils.createEvent(eventKey, clickButtonType, "VideoPlayer", "视频页面")
                 .put("newsID", article.mlf_id)
                 .put("selfNewsID", article.id)
                 .put("newsTitle", article.doc_title)
                 .put("selfChannelID", article.channel_id)
                 .put("channelName", article.channel_name)
                 .put("clickButtonType", hasVideo)
-                .putProperty(null, "se_objectType", "C21"));
+                .addProperty(null, "se_objectType", "C21"));
     }
 
     public NewsVideoManager.VideoPlayStateListener getOnOnPlayCompleteListener() {

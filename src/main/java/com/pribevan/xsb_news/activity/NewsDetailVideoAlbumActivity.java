@@ -19,7 +19,7 @@ import com.pribevan.mvp.utils.SPUtil;
 import com.pribevan.net.NetRequestManager;
 import com.pribevan.utils.NetworkUtils;
 import com.pribevan.utils.ScreenUtils;
-import com.pribevan.utils.ViewAnimUtils;
+import com.pribevan.utils.AnimUtils;
 import com.pribevan.utils.ViewUtils;
 import com.pribevan.video.VideoPlayerView;
 import com.pribevan.widget.ExpandLinearLayout;
@@ -84,7 +84,7 @@ public class NewsDetailVideoAlbumActivity extends NewsDetailVideoActivity<NewsDe
         img_VideoAlbumClose.setOnClickListener(this);
         // Item spacing of 10dp; together with the item width it gives the one-item scroll step
         // used by moveRcl_videoAlbumItem.
-        videoAlbumSpace= ScreenUtils.dip2px(this,10);
+        videoAlbumSpace= ScreenUtils.dpToPx(this,10);
         news_videoAlbum_itemWidth= (int) getResources().getDimension(R.dimen.news_videoAlbum_itemWidth);
     }
 
@@ -146,7 +146,7 @@ public class NewsDetailVideoAlbumActivity extends NewsDetailVideoActivity<NewsDe
             NewsDetailBean.NewsDetailBeanVideoAlbum album= new NewsDetailBean.NewsDetailBeanVideoAlbum();
             album.id=cacheid;
             int pos=list.indexOf(album);
-            if (pos>=0&&pos< ViewUtils.size(list))
+            if (pos>=0&&pos< ViewUtils.getSize(list))
                 return list.get(pos);
         }
         return null;
@@ -243,7 +243,7 @@ public class NewsDetailVideoAlbumActivity extends NewsDetailVideoActivity<NewsDe
         if (isOpen)
             xrv_VideoAlbumGrid.scrollToPosition(currentPos);
         // Animates leftMargin between screen width and 0 over 200 ms.
-        ViewAnimUtils.animateMargin(ll_videoAlbum,1,isOpen?  ScreenUtils.getScreenWidth(this):0,isOpen?0: ScreenUtils.getScreenWidth(this),200l);
+        AnimUtils.animate(ll_videoAlbum,1,isOpen?  ScreenUtils.getScreenWidth(this):0,isOpen?0: ScreenUtils.getScreenWidth(this),200l, null);
     }
 
     @Override
@@ -333,7 +333,7 @@ public class NewsDetailVideoAlbumActivity extends NewsDetailVideoActivity<NewsDe
                 // The chosen episode is remembered per article so reopening resumes it.
                 putCurrentPlayVideo(article.id,video_rel_id);
                 // A video_size of 0 makes the traffic size come from the URL instead.
-                manager.trafficSize=article.video_size==0? ViewUtils.getVideoSize(model.video_url):article.video_size;
+                manager.trafficSize=article.video_size==0? ViewUtils.getFileSize(model.video_url):article.video_size;
                 manager.continueView.setTag(com.pribevan.xsb_news_common.R.id.videoUrl,model.video_url);
                 manager.errorView.setTag(com.pribevan.xsb_news_common.R.id.videoUrl,model.video_url);
                 manager.playButton.setTag(com.pribevan.xsb_news_common.R.id.videoUrl,model.video_url);
@@ -372,7 +372,7 @@ public class NewsDetailVideoAlbumActivity extends NewsDetailVideoActivity<NewsDe
     public boolean onPlayStateChange(int state, VideoPlayerView videoPlayer) {
         // At the end of an episode the next one plays automatically if there is one; returning
         // false keeps the default end handling from running.
-        if (state==VideoPlayerView.STATE_END&&gridAlbumAdapter.pos+1<ViewUtils.size(gridAlbumAdapter.getData())){
+        if (state==VideoPlayerView.STATE_END&&gridAlbumAdapter.pos+1<ViewUtils.getSize(gridAlbumAdapter.getData())){
 
             manager.updateViewState(0);
             NewsDetailBean.NewsDetailBeanVideoAlbum bean= (NewsDetailBean.NewsDetailBeanVideoAlbum) gridAlbumAdapter.getData().get(gridAlbumAdapter.pos+1);

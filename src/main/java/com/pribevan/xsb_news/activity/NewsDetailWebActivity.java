@@ -11,7 +11,7 @@ import butterknife.OnClick;
 
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.pribevan.commone.listener.OnAnimationListener;
+import com.pribevan.commone.listener.AnimationListener;
 import com.pribevan.utils.ShareUtils;
 import com.pribevan.utils.ToastUtils;
 import com.pribevan.utils.ViewUtils;
@@ -36,7 +36,7 @@ import com.pribevan.xsb_statistics.StatisticsBuilder;
 import java.util.Collection;
 import java.util.Timer;
 
-public class NewsDetailWebActivity extends BaseWebActivity implements OnAnimationListener, IProgressWebView {
+public class NewsDetailWebActivity extends BaseWebActivity implements AnimationListener, IProgressWebView {
     @BindView(R2.id.ll_bottom)
     LinearLayout ll_bottom;
     //    评论，转增，赞
@@ -111,7 +111,7 @@ public class NewsDetailWebActivity extends BaseWebActivity implements OnAnimatio
             onPageStart();
             presenter.onSHWAnalyticsEvent(article, 0, null);
         } else {
-            ViewUtils.showLoadingStatus(lv_loading, 404);
+            ViewUtils.showError(lv_loading, 404);
         }
     }
 
@@ -200,7 +200,7 @@ public class NewsDetailWebActivity extends BaseWebActivity implements OnAnimatio
 
     @MvpNetResult(isSuccess = false, netRequestCode = 2)
     public void newsCollectionFail(String msg, int errorCode) {
-        ToastUtils.showToast(this, msg);
+        ToastUtils.show(this, msg);
     }
 
 

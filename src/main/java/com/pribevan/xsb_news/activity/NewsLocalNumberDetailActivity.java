@@ -103,8 +103,8 @@ public class NewsLocalNumberDetailActivity extends BaseActivity implements OnIte
 //                分享成功的回调
                 if (type != null) {
                     String actionType = ShareUtils.getShareAction(index);
-                    StatisticsBuilder builder = ViewUtils.createEventBuilder("点击分享", "A0022", null, "地方号详情页");
-                    builder.putExtra(null, "se_action", actionType);
+                    StatisticsBuilder builder = ViewUtils.createEvent("点击分享", "A0022", null, "地方号详情页");
+                    builder.addProperty(null, "se_action", actionType);
                     ViewUtils.trackEvent(builder);
                 }
             }
@@ -119,8 +119,8 @@ public class NewsLocalNumberDetailActivity extends BaseActivity implements OnIte
             // follow the server values.
             localNumberBean = result.channel_children.get(0);
         }
-        // Paging stops when hasMoreData says the returned article_list holds no more data.
-        xrl_content.notifyComplete(mLoadType, result.article_list, ViewUtils.hasMoreData(result.article_list));
+        // Paging stops when hasMore says the returned article_list holds no more data.
+        xrl_content.notifyComplete(mLoadType, result.article_list, ViewUtils.hasMore(result.article_list));
     }
 
     @MvpNetResult(isSuccess = false)
@@ -131,7 +131,7 @@ public class NewsLocalNumberDetailActivity extends BaseActivity implements OnIte
         if (mLoadType != null) {
             xrl_content.stopFlashOrLoad(mLoadType, getString(R.string.news_load_more_error));
         } else {
-            ToastUtils.showToast(this, msg);
+            ToastUtils.show(this, msg);
         }
     }
 
@@ -161,7 +161,7 @@ public class NewsLocalNumberDetailActivity extends BaseActivity implements OnIte
     @Override
     protected void onLeftOneClick(View v) {
         super.onLeftOneClick(v);
-        StatisticsUtils.trackEvent(StatisticsBuilder.create("点击返回", "130007", null, "地方号详情页").put("clickTabName", "返回"));
+        StatisticsUtils.trackEvent(ViewUtils.createEvent("点击返回", "130007", null, "地方号详情页").put("clickTabName", "返回"));
     }
 
 
@@ -169,7 +169,7 @@ public class NewsLocalNumberDetailActivity extends BaseActivity implements OnIte
      * This builder is created with the field, so it is never null and page time is tracked on
      * every resume and pause.
      */
-    StatisticsBuilder builder = ViewUtils.createEventBuilder("地方号详情页", "A0010", "PageStay", "地方号详情页");
+    StatisticsBuilder builder = ViewUtils.createEvent("地方号详情页", "A0010", "PageStay", "地方号详情页");
     long start;
 
     @Override
@@ -195,14 +195,14 @@ public class NewsLocalNumberDetailActivity extends BaseActivity implements OnIte
             NewsBean bean = (NewsBean) data;
             NewsJumpUtils.jumpToDetail(bean, this);
 //        新闻列表点击
-            StatisticsBuilder builder = ViewUtils.createEventBuilder("新闻列表点击", "130008", "AppContentClick", "地方号详情页");
+            StatisticsBuilder builder = ViewUtils.createEvent("新闻列表点击", "130008", "AppContentClick", "地方号详情页");
             builder.put("newsID", bean.mlf_id)
                     .put("selfNewsID", bean.id)
                     .put("newsTitle", bean.list_title)
                     .put("selfChannelID", bean.channel_id)
                     .put("channelName", bean.channel_name)
                     .put("se_ilurl", bean.url)
-                    .putExtra(null, "se_objectType", "C01");
+                    .addProperty(null, "se_objectType", "C01");
             ViewUtils.trackEvent(builder);
         }
     }

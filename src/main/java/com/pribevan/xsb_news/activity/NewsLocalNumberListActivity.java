@@ -18,7 +18,7 @@ import com.pribevan.xsb_news.adapter.NewsLocalNumberListAdapter;
 import com.pribevan.xsb_news_common.adapter.newsbeanadapter.NewsLocalNumberMoreViewHolder;
 import com.pribevan.xsb_news_common.bean.NewsLocalNumberBean;
 import com.pribevan.xsb_statistics.StatisticsBuilder;
-import com.pribevan.xsb_statistics.StatisticsManager;
+import com.pribevan.xsb_statistics.StatisticsUtils;
 
 import java.util.ArrayList;
 
@@ -45,7 +45,7 @@ public class NewsLocalNumberListActivity extends BaseActivity
      * statistics.
      */
     public NewsLocalNumberListActivity() {
-        builder = ViewUtils.pageStayBuilder("地方号列表页", "A0010", "PageStay", "地方号列表页");
+        builder = ViewUtils.createEvent("地方号列表页", "A0010", "PageStay", "地方号列表页");
     }
 
     @Override
@@ -84,9 +84,9 @@ public class NewsLocalNumberListActivity extends BaseActivity
     public void onItemClick(View view, NewsLocalNumberBean bean, int position) {
         NewsLocalNumberMoreViewHolder.jumpLocalDetail(bean,this);
         // se_objectID is the bean's related_channel_id, not its own id.
-        StatisticsManager.onEvent(StatisticsBuilder.create("点击地方号名称", "130005", null, "地方号列表页")
-                .putParam(null, "se_objectID", bean.related_channel_id)
-                .putParam(null, "se_objectShortName", bean.name)
+        StatisticsUtils.trackEvent(ViewUtils.createEvent("点击地方号名称", "130005", null, "地方号列表页")
+                .addProperty(null, "se_objectID", bean.related_channel_id)
+                .addProperty(null, "se_objectShortName", bean.name)
                 .put("clickTabName", "点击地方号")
         );
     }
@@ -94,7 +94,7 @@ public class NewsLocalNumberListActivity extends BaseActivity
     @Override
     protected void onLeftOneClick(View v) {
         super.onLeftOneClick(v);
-        StatisticsManager.onEvent(StatisticsBuilder.create("点击返回", "130006", null, "地方号列表页")
+        StatisticsUtils.trackEvent(ViewUtils.createEvent("点击返回", "130006", null, "地方号列表页")
                 .put("clickTabName", "返回")
         );
     }
@@ -114,7 +114,7 @@ public class NewsLocalNumberListActivity extends BaseActivity
         start = System.currentTimeMillis();
 
         //统计
-        ViewUtils.onPageStayStart(builder);
+        ViewUtils.trackPageStart(builder);
     }
 
     @Override
@@ -122,6 +122,6 @@ public class NewsLocalNumberListActivity extends BaseActivity
         super.onPause();
 
         //统计
-        ViewUtils.onPageStayEnd(builder, start);
+        ViewUtils.trackPageEnd(builder, start);
     }
 }

@@ -81,7 +81,7 @@ public class NewsPicBrowseActivity extends NewsDetailPhotoActivity<NewsDetailPre
     public void onPageSelected(int pos) {
         // Page indexes outside the data are ignored. Revisited pages are added again, so
         // checkedList can hold duplicates.
-        if (pos >= 0 && pos < ViewUtils.sizeOf(data)) {
+        if (pos >= 0 && pos < ViewUtils.getSize(data)) {
             checkedList.add(data.get(pos));
         }
 
@@ -105,7 +105,7 @@ public class NewsPicBrowseActivity extends NewsDetailPhotoActivity<NewsDetailPre
             }
 
             // Page numbers are shown 1-based. For example page index 0 of 5 shows "1" and "/5".
-            rtv_curPage.setText(isNewsPhotoStatusDark ? String.valueOf(pos + 1) : ViewUtils.formatNumber(pos + 1));
+            rtv_curPage.setText(isNewsPhotoStatusDark ? String.valueOf(pos + 1) : ViewUtils.formatCount(pos + 1));
         }
 
         if(rtv_allPage != null) {
@@ -113,7 +113,7 @@ public class NewsPicBrowseActivity extends NewsDetailPhotoActivity<NewsDetailPre
                 rtv_allPage.setTextColor(getResources().getColor(R.color.white));
             }
 
-            rtv_allPage.setText(String.format("/%s", new Object[]{isNewsPhotoStatusDark ? String.valueOf(photoSize) : ViewUtils.formatNumber(photoSize)}));
+            rtv_allPage.setText(String.format("/%s", new Object[]{isNewsPhotoStatusDark ? String.valueOf(photoSize) : ViewUtils.formatCount(photoSize)}));
         }
 
     }
@@ -123,7 +123,7 @@ public class NewsPicBrowseActivity extends NewsDetailPhotoActivity<NewsDetailPre
     }
 
     /**
-     * Always false, so the light background branch and formatNumber are always used here.
+     * Always false, so the light background branch and formatCount are always used here.
      */
     public boolean isisNewsPhotoStatusDark() {
         return false;

@@ -50,6 +50,6 @@ public class NewsReplyCommentActivity extends NewsReplyNewsDetailActivity {
 
     @Override
     public void showSuccessMsg() {
-        ToastUtils.showToast(this, "回复成功");
+        ToastUtils.show(this, "回复成功");
     }
 }

@@ -68,7 +68,7 @@ public class EditNewTabFragment extends BaseDialogFragment<NewsFragmentPresenter
      * One builder per fragment instance, reused for every start/end pair of the stay-time
      * statistic.
      */
-    StatisticsBuilder builder = ViewUtils.createPageStayBuilder("管理频道停留时长", "A0010", "PageStay", "管理频道页");
+    StatisticsBuilder builder = ViewUtils.createEvent("管理频道停留时长", "A0010", "PageStay", "管理频道页");
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -162,7 +162,7 @@ public class EditNewTabFragment extends BaseDialogFragment<NewsFragmentPresenter
         // The error page appears only when no lists were ever loaded; existing lists stay visible
         // after a failed reload.
         if (mAdapter.getSubscribeTabs() == null && mAdapter.getNoSubscribeTabs() == null) {
-            ViewUtils.showLoadingError(lv_loading, flag);
+            ViewUtils.showError(lv_loading, flag);
         }
     }
 
@@ -170,7 +170,7 @@ public class EditNewTabFragment extends BaseDialogFragment<NewsFragmentPresenter
     public void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);
         if (listener != null) {
-            List<NewsTab> newsTabs = ViewUtils.safeList(mAdapter.getSubscribeTabs());
+            List<NewsTab> newsTabs = ViewUtils.getList(mAdapter.getSubscribeTabs());
             // After editing, the selected tab may have moved; its new index is looked up unless
             // the user closed by tapping a tab, whose position is already in currentPos.
             if (currentTab != null && !isClickDiss) {
@@ -185,7 +185,7 @@ public class EditNewTabFragment extends BaseDialogFragment<NewsFragmentPresenter
             }
             // The lists go first and the position second, so the listener rebuilds its tabs before
             // selecting one.
-            listener.onEditFragmentDismiss(newsTabs, ViewUtils.safeList(mAdapter.getNoSubscribeTabs()), isFail);
+            listener.onEditFragmentDismiss(newsTabs, ViewUtils.getList(mAdapter.getNoSubscribeTabs()), isFail);
             //通知选择的子页
             listener.onEditFragmentDismiss(currentPos);
         }

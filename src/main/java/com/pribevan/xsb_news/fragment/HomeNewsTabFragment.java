@@ -45,7 +45,7 @@ public class HomeNewsTabFragment<P> extends NewsTabFragment implements View.OnCl
                     ViewUtils.setVisibility(titleView, View.GONE);
             }
             //保存统计事件
-            builder = ViewUtils.createPageStayBuilder(tab.name + "页面停留时长", "A0010", "PageStay", tab.name + "页面");
+            builder = ViewUtils.createEvent(tab.name + "页面停留时长", "A0010", "PageStay", tab.name + "页面");
         }
         onPageStart();
         //右角按钮

@@ -25,7 +25,7 @@ import butterknife.OnClick;
 import butterknife.Optional;
 
 import com.amap.api.location.AMapLocation;
-import com.pribevan.commone.callback.NewsCallback;
+import com.pribevan.commone.listener.AnimationListener;
 import com.pribevan.utils.AnimUtils;
 import com.pribevan.utils.LogUtils;
 import com.pribevan.utils.ToastUtils;
@@ -57,7 +57,7 @@ import java.util.List;
 import java.util.Locale;
 
 @SuppressWarnings("ALL")
-public class NewsFragment extends BaseFragment<NewsFragmentPresenter> implements View.OnClickListener, NewsCallback, EditTabListener {
+public class NewsFragment extends BaseFragment<NewsFragmentPresenter> implements View.OnClickListener, AnimationListener, EditTabListener {
     public static final int TO_INPUT_CODE_REQUEST = 20001;
 
     public static final String isShowInPutCodeKey = "isShowInPutCodeKey";
@@ -252,11 +252,11 @@ public class NewsFragment extends BaseFragment<NewsFragmentPresenter> implements
                     // Both are null on the first switch.
                     if (tab != null) {
                         ViewUtils.trackEvent(ViewUtils.createEvent("各个频道的切换", "200001", "ClassNavigationSwitch", "新闻页")
-                                        .addParam("classID", tab.id).addParam("className", tab.name)
-                                        .addParam("referClassID", beforeTabId).addParam("referClassName", beforeTabName)
-                                        .addParam(null, "se_objectType", "C90")
-                                        .addParam("selfChannelID", tab.nav_parameter)
-                                        .addParam("channelName", tab.name)
+                                        .put("classID", tab.id).put("className", tab.name)
+                                        .put("referClassID", beforeTabId).put("referClassName", beforeTabName)
+                                        .addProperty(null, "se_objectType", "C90")
+                                        .put("selfChannelID", tab.nav_parameter)
+                                        .put("channelName", tab.name)
                         );
                         beforeTabId = tab.id;
                         beforeTabName = tab.name;
@@ -345,7 +345,7 @@ public class NewsFragment extends BaseFragment<NewsFragmentPresenter> implements
         // With no tabs loaded yet, the error screen is shown so the user can retry through reLoad.
         // Otherwise the existing channels stay on screen.
         if (pagerAdapter.getTabs() == null) {
-            ViewUtils.showLoadError(lv_loading, errorMsg, errorCode);
+            ViewUtils.showError(lv_loading, errorMsg, errorCode);
         } else {//已经有数据,不需要显示错误界面
             disMissProgress();
         }
@@ -360,12 +360,12 @@ public class NewsFragment extends BaseFragment<NewsFragmentPresenter> implements
         if (id == R.id.imb_editTab) {//显示 频道管理 页面
             showEditNewTabFragment();
             ViewUtils.trackEvent(ViewUtils.createEvent("点击“+”进入管理频道页面", "200002", "AppTabClick", "新闻页")
-                    .addParam("clickTabName", "进入管理频道")
+                    .put("clickTabName", "进入管理频道")
             );
         } else if (id == R.id.rtv_search) {//跳转到搜索界面
             JumpUtils.activityJump(this, R.string.NewsSearchActivity);
             ViewUtils.trackEvent(ViewUtils.createEvent("点击搜索输入框", "A0013", "AppTabClick", "导航区")
-                    .addParam("clickTabName", "搜索框")
+                    .put("clickTabName", "搜索框")
             );
         } else if (id == R.id.civ_close) {
             // Closing the invitation box persists the choice, so it stays hidden after a restart.
@@ -375,7 +375,7 @@ public class NewsFragment extends BaseFragment<NewsFragmentPresenter> implements
             // Entering an invitation code needs a logged-in user. The result returns through
             // onActivityResult with TO_INPUT_CODE_REQUEST.
             if (!XSBCoreApplication.getInstance().isLogin()) {
-                ToastUtils.showToast(getActivity(), "请先登录");
+                ToastUtils.show(getActivity(), "请先登录");
                 return;
             }
             Bundle bundle = new Bundle();
@@ -662,7 +662,7 @@ public class NewsFragment extends BaseFragment<NewsFragmentPresenter> implements
 
     @Override
     public void onLocationCallBack(AMapLocation aMapLocation, int errorCode) {
-        LogUtils.debug("-------------onLocationCallBack--------->" + (aMapLocation == null ? "定位失败" : aMapLocation.getCity()));
+        LogUtils.d("-------------onLocationCallBack--------->" + (aMapLocation == null ? "定位失败" : aMapLocation.getCity()));
         // On a failed fix all three stay null and the weather request is still made with nulls.
         String district = null, city = null, province = null;
         if (aMapLocation != null) {
@@ -676,7 +676,7 @@ public class NewsFragment extends BaseFragment<NewsFragmentPresenter> implements
     @MvpNetResult(netRequestCode = 2)
     @CallSuper
     public void getWeatherSuccess(GetWeatherDataResponse response) {
-        LogUtils.debug("-------------getWeatherSuccess--------->" + response);
+        LogUtils.d("-------------getWeatherSuccess--------->" + response);
         // The stub is looked up at the end of initView, so a result that arrives before that is
         // dropped.
         if (weatherViewStub == null) return;

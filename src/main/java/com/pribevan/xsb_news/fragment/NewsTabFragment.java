@@ -155,7 +155,7 @@ public class NewsTabFragment extends BaseFragment<NewsFragmentPresenter> impleme
                 headerViewSureVisibility = true;
             // Header views are detached from the recycler view first, and the header list is
             // cleared after, so a refresh never stacks a second banner on the old one.
-            int count = ViewUtils.size(xrv_news_tab.getheaderViews());
+            int count = ViewUtils.getSize(xrv_news_tab.getheaderViews());
             for (int i = 0; i < count; i++) {
                 xrv_news_tab.removeView(xrv_news_tab.getheaderViews().get(i));
             }
@@ -187,7 +187,7 @@ public class NewsTabFragment extends BaseFragment<NewsFragmentPresenter> impleme
         }
         // The third argument reports whether this page had any articles, so an empty or null list
         // ends paging.
-        xrv_news_tab.notifyComplete(mLoadType, response.article_list, ViewUtils.isNotEmpty
+        xrv_news_tab.notifyComplete(mLoadType, response.article_list, ViewUtils.hasMore
                 (response.article_list));
     }
 
@@ -283,7 +283,7 @@ public class NewsTabFragment extends BaseFragment<NewsFragmentPresenter> impleme
     public void loadMore() {
         // Paging continues from the sort_number of the last item held. With an empty adapter the
         // previous cursor is left as it is.
-        int count = ViewUtils.size(mAdapter.getData());
+        int count = ViewUtils.getSize(mAdapter.getData());
         if (count > 0)
             mRequest.start = mAdapter.getNewsBean(count - 1).sort_number;
         loadData(LoadType.MORE);
@@ -310,7 +310,7 @@ public class NewsTabFragment extends BaseFragment<NewsFragmentPresenter> impleme
                     ("newsTitle", newsBean.list_title).put("selfChannelID", newsBean
                             .channel_id).put("channelName", newsBean.channel_name).put(
                     "objectType", presenter.getObjectType(type, newsBean)).put("se_ilurl", newsBean
-                    .url).putParam(null, "se_objectType", type == 3 ? "C31" : "C01"));
+                    .url).addProperty(null, "se_objectType", type == 3 ? "C31" : "C01"));
         }
     }
 

@@ -18,7 +18,7 @@ import com.pribevan.xsb_news_common.bean.NewsBean;
 import com.pribevan.xsb_news_common.bean.NewsLocalNumberBean;
 import com.pribevan.xsb_news_common.utils.GlideAppUtils;
 import com.pribevan.xsb_news_common.utils.NewsCommonUtils;
-import com.pribevan.xsb_statistics.StatisticsEvent;
+import com.pribevan.utils.ViewUtils;
 import com.pribevan.xsb_statistics.StatisticsUtils;
 
 import java.util.ArrayList;
@@ -52,7 +52,7 @@ public class NewsLocalNumberMoreViewHolder extends NewsBeanViewHolder {
 
                     JumpUtils.activityJump(v.getContext(), R.string.NewsLocalNumberListActivity, bundle);
                     //神策点击查看更多
-                    StatisticsUtils.track(StatisticsEvent.create("点击查看更多", "130003", null, "地方号首页")
+                    StatisticsUtils.trackEvent(ViewUtils.createEvent("点击查看更多", "130003", null, "地方号首页")
                             .put("clickTabName", "查看更多")
                     );
                 } else {//点击具体的地方号
@@ -61,9 +61,9 @@ public class NewsLocalNumberMoreViewHolder extends NewsBeanViewHolder {
                     NewsLocalNumberBean newsLocalNumberBean = (NewsLocalNumberBean) v.getTag(R.id.NewsLocalNumberDetailActivity_ID);
                     jumpLocalDetail(newsLocalNumberBean, v.getContext());
                     //神策点击具体地方号
-                    StatisticsUtils.track(StatisticsEvent.create("点击地方号名称", "130002", null, "地方号首页")
-                            .putProperty(null, "se_objectID", newsLocalNumberBean.related_channel_id)
-                            .putProperty(null, "se_objectShortName", newsLocalNumberBean.name)
+                    StatisticsUtils.trackEvent(ViewUtils.createEvent("点击地方号名称", "130002", null, "地方号首页")
+                            .addProperty(null, "se_objectID", newsLocalNumberBean.related_channel_id)
+                            .addProperty(null, "se_objectShortName", newsLocalNumberBean.name)
                             .put("clickTabName", "点击地方号")
                     );
                 }
