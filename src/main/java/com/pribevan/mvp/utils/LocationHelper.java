@@ -37,6 +37,6 @@ public class LocationHelper {
             Location l = manager.getLastKnownLocation(provider);
             if (l != null && (best == null || l.getTime() > best.getTime())) best = l;
         }
-        callback.onLocation(best == null ? null : new AMapLocation(best), best == null ? ERROR_NO_LOCATION : 0);
+        callback.onLocation(best == null ? null : new AMapLocation(context, best), best == null ? ERROR_NO_LOCATION : 0);
     }
 }
