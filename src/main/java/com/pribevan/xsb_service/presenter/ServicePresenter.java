@@ -1,7 +1,7 @@
 package com.pribevan.xsb_service.presenter;
 
 import com.pribevan.mvp.presenter.IBasePresenter;
-import com.pribevan.xsb_service.api.ServiceApi;
+import com.pribevan.xsb_service.application.ServiceApplication;
 import com.pribevan.xsb_service.bean.ServiceBean;
 import com.pribevan.xsb_service.bean.ServiceCategoryBean;
 import com.pribevan.xsb_service.bean.ServiceTab;
@@ -14,7 +14,7 @@ import java.util.List;
 public class ServicePresenter extends IBasePresenter<ServiceFragment> {
 
     public void getService(){
-        getHttpData(ServiceApi.getInstance().getServiceCategories(),1);
+        getHttpData(ServiceApplication.getServiceApi().getWebLinkInfo(),1);
     }
 
     /**
