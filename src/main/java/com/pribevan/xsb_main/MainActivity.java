@@ -40,7 +40,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         NewsTab tab = new NewsTab();
         tab.nav_parameter = url;
         tab.name = tabText;
-        tab.type = type;
+        tab.tab_type = type;
         return tab;
     }
 
