@@ -1,0 +1,5 @@
+package com.pribevan.xsb.loginregister.response;
+
+public class AccessTokenResponse {
+    public String access_token;
+}

@@ -1,0 +1,6 @@
+package com.pribevan.xsb.loginregister.response;
+
+public class CheckPhoneResponse {
+    /** An account has this phone. */
+    public boolean registered;
+}
