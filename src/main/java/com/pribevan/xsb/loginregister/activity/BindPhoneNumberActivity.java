@@ -88,6 +88,11 @@ public class BindPhoneNumberActivity extends GeneralNetProcessorActivity<BindPho
     }
 
     @Override
+    public int layoutId() {
+        return R.layout.loginregister_activity_bind_phone;
+    }
+
+    @Override
     @SuppressLint("SetTextI18n")
     public void initView(BindPhoneNumberPresenter presenter) {
         super.initView(presenter);
@@ -249,7 +254,7 @@ public class BindPhoneNumberActivity extends GeneralNetProcessorActivity<BindPho
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
-        KeyboardUtils.hideOnTouch(getCurrentFocus(), ev, this);
+        KeyboardUtils.hideKeyboardIfOutside(getCurrentFocus(), ev, this);
         return super.dispatchTouchEvent(ev);
     }
 

@@ -50,6 +50,11 @@ public class BindPhoneNumberInputActivity extends GeneralNetProcessorActivity<Bi
     private int type;
 
     @Override
+    public int layoutId() {
+        return R.layout.loginregister_activity_bind_phone_input;
+    }
+
+    @Override
     public void initView(BindInputSmsPresenter presenter) {
         super.initView(presenter);
         xsb_view_title.setOnLeftClickListener(new TitleView.OnLeftClickListener() {
@@ -126,7 +131,7 @@ public class BindPhoneNumberInputActivity extends GeneralNetProcessorActivity<Bi
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
-        KeyboardUtils.hideOnTouch(getCurrentFocus(), ev, this);
+        KeyboardUtils.hideKeyboardIfOutside(getCurrentFocus(), ev, this);
         return super.dispatchTouchEvent(ev);
     }
 

@@ -43,6 +43,11 @@ public class ResetInputNewPwdActivity extends GeneralNetProcessorActivity<ResetI
     private InputButtonHelper mInputHelper;
 
     @Override
+    public int layoutId() {
+        return R.layout.loginregister_activity_reset_input_new_pwd;
+    }
+
+    @Override
     public void initView(ResetInputNewPwdPresenter presenter) {
         super.initView(presenter);
         xsb_view_title.setOnLeftClickListener(new TitleView.OnLeftClickListener() {

@@ -42,6 +42,11 @@ public class ResetInputSmsActivity extends GeneralNetProcessorActivity<ResetInpu
 
     private String smsCode;
 
+    @Override
+    public int layoutId() {
+        return R.layout.loginregister_activity_reset_input_sms;
+    }
+
     /**
      * 初始化视图
      *
@@ -81,7 +86,7 @@ public class ResetInputSmsActivity extends GeneralNetProcessorActivity<ResetInpu
                 if (str.length() == 6) {
                     smsCode = str;
                     // Value 7 tags this page in tracking; the forgot-password page uses 6.
-                    LoginTracker.trackSmsInputComplete(7);
+                    LoginTracker.trackSubmitCode(7);
                     presenter.confirmSms(phoneNum, smsCode);
                 }
             }
@@ -100,7 +105,7 @@ public class ResetInputSmsActivity extends GeneralNetProcessorActivity<ResetInpu
             return;
         }
         if (view.getId() == com.pribevan.xsb.loginregister.R.id.tv_send_sms) {
-            LoginTracker.trackSendSmsClick(7, (CountDownButton) view);
+            LoginTracker.trackSendSms(7, (CountDownButton) view);
             // Clears the old code so a stale entry is not resubmitted with the new SMS.
             pinEntryView.clearText();
             // Sends the phone number with spaces stripped.

@@ -36,6 +36,11 @@ public class ResetPasswordActivity extends GeneralNetProcessorActivity<ResetPass
 
     private Bundle bundle;
 
+    @Override
+    public int layoutId() {
+        return R.layout.loginregister_activity_reset_password;
+    }
+
     /**
      * 初始化视图
      *
@@ -111,7 +116,7 @@ public class ResetPasswordActivity extends GeneralNetProcessorActivity<ResetPass
             return;
         }
         if (view.getId() == com.pribevan.xsb.loginregister.R.id.tv_send_sms) {
-            LoginTracker.trackSendSmsClick(6, (CountDownButton) view);
+            LoginTracker.trackSendSms(6, (CountDownButton) view);
             presenter.sendCaptOrRegister(et_phonenum.getNoSpaceText());
         }
     }

@@ -39,6 +39,11 @@ public class UserProtocolActivity extends GeneralNetProcessorActivity<UserProtoc
     }
 
     @Override
+    public int layoutId() {
+        return R.layout.loginregister_activity_user_protocol;
+    }
+
+    @Override
     public void initView(final UserProtocolPresenter presenter) {
         super.initView(presenter);
         titleView.setTitle(getString(com.pribevan.xsb.loginregister.R.string.user_protocol_and_privacy_title));

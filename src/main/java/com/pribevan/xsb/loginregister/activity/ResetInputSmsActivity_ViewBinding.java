@@ -1,0 +1,61 @@
+package com.pribevan.xsb.loginregister.activity;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.pribevan.main.R;
+import com.pribevan.xsb.loginregister.widget.CountDownButton;
+import com.pribevan.xsb.loginregister.widget.PhoneEditText;
+import com.pribevan.xsb.loginregister.widget.PinEntryView;
+
+public class ResetInputSmsActivity_ViewBinding implements Unbinder {
+  private ResetInputSmsActivity target;
+
+  private View view_tv_send_sms;
+
+  @UiThread
+  public ResetInputSmsActivity_ViewBinding(ResetInputSmsActivity target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public ResetInputSmsActivity_ViewBinding(final ResetInputSmsActivity target, View source) {
+    this.target = target;
+
+    View view;
+    target.et_phonenum = Utils.findRequiredViewAsType(source, R.id.et_phonenum, "field 'et_phonenum'", PhoneEditText.class);
+    target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_send_sms, "field 'mTvSendSms' and method 'onViewClick'");
+    target.mTvSendSms = Utils.castView(view, R.id.tv_send_sms, "field 'mTvSendSms'", CountDownButton.class);
+    view_tv_send_sms = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClick(p0);
+      }
+    });
+    target.pinEntryView = Utils.findRequiredViewAsType(source, R.id.pin_entry_view, "field 'pinEntryView'", PinEntryView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    ResetInputSmsActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.et_phonenum = null;
+    target.tv_title = null;
+    target.mTvSendSms = null;
+    target.pinEntryView = null;
+
+    view_tv_send_sms.setOnClickListener(null);
+    view_tv_send_sms = null;
+  }
+}
