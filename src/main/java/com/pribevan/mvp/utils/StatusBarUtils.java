@@ -29,12 +29,12 @@ public class StatusBarUtils {
         decor.setSystemUiVisibility(dark ? flags | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR : flags & ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
     }
 
-    /** Shows or hides the navigation bar at the bottom. */
-    public static void bottomUIMenuVisibility(Activity activity, boolean visible) {
+    /** Hides (true) or shows again the navigation bar at the bottom, for full-screen pages. */
+    public static void bottomUIMenuVisibility(Activity activity, boolean hide) {
         View decor = activity.getWindow().getDecorView();
-        int hide = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
+        int hideFlags = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
         int flags = decor.getSystemUiVisibility();
-        decor.setSystemUiVisibility(visible ? flags & ~hide : flags | hide);
+        decor.setSystemUiVisibility(hide ? flags | hideFlags : flags & ~hideFlags);
     }
 
     public static void setScreenFull(Activity activity, boolean full) {
