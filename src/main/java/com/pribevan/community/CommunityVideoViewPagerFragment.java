@@ -141,7 +141,7 @@ public class CommunityVideoViewPagerFragment extends BaseFragment<CommunityVideo
                 //仅在第一页时允许下拉刷新
                 srl_layout.setEnabled(beforePos == 0);
                 //移除上一个视频
-                CommunityVideoPlayManager.getInstance().detachPlayer(adapter, CommunityVideoViewPagerFragment.this.beforePos, false);
+                CommunityVideoController.getInstance().detachPlayer(adapter, CommunityVideoViewPagerFragment.this.beforePos, false);
                 CommunityVideoViewPagerFragment.this.beforePos = beforePos;
                 onPageSelected = true;
                 // Prefetches when the second-to-last page is selected. The isLoadMoreIng guard
@@ -189,8 +189,8 @@ public class CommunityVideoViewPagerFragment extends BaseFragment<CommunityVideo
     public void onPageSelected(int position, boolean ignoreNet) {
 		/*如果activity回调但是页面等背不存在了就不要初始化播放器*/
         if (!getActivity().isFinishing() && !getActivity().isDestroyed() && !isDetached()) {
-            CommunityVideoPlayManager.getInstance().addPlayerView(adapter, position, isSingleActivity());
-            CommunityVideoPlayManager.getInstance().playVideo(adapter, position, ignoreNet);
+            CommunityVideoController.getInstance().addPlayerView(adapter, position, isSingleActivity());
+            CommunityVideoController.getInstance().playVideo(adapter, position, ignoreNet);
         }
     }
 
@@ -295,11 +295,11 @@ public class CommunityVideoViewPagerFragment extends BaseFragment<CommunityVideo
         super.onHiddenChanged(hidden);
         isOnPause = hidden;
         if (hidden) {
-            CommunityVideoPlayManager.getInstance().setPlaybackPaused(adapter, true, vvp_video.getCurrentItem());
+            CommunityVideoController.getInstance().setPlaybackPaused(adapter, true, vvp_video.getCurrentItem());
             unregisterReceiver();
         }
         if (!hidden) {
-            CommunityVideoPlayManager.getInstance().setPlaybackPaused(adapter, false, vvp_video.getCurrentItem());
+            CommunityVideoController.getInstance().setPlaybackPaused(adapter, false, vvp_video.getCurrentItem());
             registerReceiver();
         }
     }
@@ -312,7 +312,7 @@ public class CommunityVideoViewPagerFragment extends BaseFragment<CommunityVideo
         // Resumes playback only when this fragment is the primary navigation fragment or hosts its
         // own activity, so a hidden tab does not start audio.
         if (getActivity().getSupportFragmentManager().getPrimaryNavigationFragment() == this || getActivity() instanceof CommunityVideoActivity) {//只有这个fragment是当前子页面
-            CommunityVideoPlayManager.getInstance().setPlaybackPaused(adapter, false, vvp_video.getCurrentItem());
+            CommunityVideoController.getInstance().setPlaybackPaused(adapter, false, vvp_video.getCurrentItem());
         }
 
     }
@@ -338,7 +338,7 @@ public class CommunityVideoViewPagerFragment extends BaseFragment<CommunityVideo
     public void onPause() {
         super.onPause();
         isOnPause = true;
-        CommunityVideoPlayManager.getInstance().setPlaybackPaused(adapter, true, vvp_video.getCurrentItem());
+        CommunityVideoController.getInstance().setPlaybackPaused(adapter, true, vvp_video.getCurrentItem());
         unregisterReceiver();
     }
 
@@ -361,6 +361,6 @@ public class CommunityVideoViewPagerFragment extends BaseFragment<CommunityVideo
     public void onDestroyView() {
         super.onDestroyView();
         // Passes true when the view is destroyed, unlike the false used when switching pages.
-        CommunityVideoPlayManager.getInstance().detachPlayer(adapter, vvp_video.getCurrentItem(), true);
+        CommunityVideoController.getInstance().detachPlayer(adapter, vvp_video.getCurrentItem(), true);
     }
 }

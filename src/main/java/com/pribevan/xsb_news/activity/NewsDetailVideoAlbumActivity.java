@@ -36,7 +36,7 @@ import com.pribevan.xsb_news.bean.NewsDetailBean;
 import com.pribevan.xsb_news.presenter.NewsDetailPresenter;
 import com.pribevan.xsb_news.request.GetNewsVideoPlayRequest;
 import com.pribevan.xsb_news.response.NewsDetailResponse;
-import com.pribevan.xsb_news_common.VideoManager;
+import com.pribevan.xsb_news_common.NewsVideoManager;
 import com.pribevan.xsb_news_common.utils.NewsCommonUtils;
 
 import java.util.List;
@@ -44,7 +44,7 @@ import java.util.List;
 /**
  * 视频专辑资讯
  */
-public class NewsDetailVideoAlbumActivity extends NewsDetailVideoActivity<NewsDetailPresenter> implements VideoManager.VideoPlayStateListener{
+public class NewsDetailVideoAlbumActivity extends NewsDetailVideoActivity<NewsDetailPresenter> implements NewsVideoManager.VideoPlayStateListener{
     /**
      * Detail screen for a video album: a horizontal strip of episodes in the header plus a full
      * grid panel that slides in from the right.
@@ -386,7 +386,7 @@ public class NewsDetailVideoAlbumActivity extends NewsDetailVideoActivity<NewsDe
     }
 
     @Override
-    public VideoManager.VideoPlayStateListener getOnOnPlayCompleteListener() {
+    public NewsVideoManager.VideoPlayStateListener getOnOnPlayCompleteListener() {
         return this;
     }
 }
