@@ -27,6 +27,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.pribevan.utils.LogUtils;
 import com.pribevan.utils.NetworkUtils;
 import com.pribevan.utils.ToastUtils;
+import com.pribevan.utils.ViewUtils;
 import com.pribevan.mvp.BaseActivity;
 import com.pribevan.mvp.utils.SPUtil;
 import com.pribevan.mvp.utils.StatusBarUtils;
@@ -554,7 +555,7 @@ public class NewsVideoManager {
     public void bindPlayButton(ImageView preview, UMengToolsInit.ShareBean shareBean, String videoUrl, String videoTitle, long videoSizeBytes, final ViewGroup decorView, final int defaultWidth, final int defaultHeight, final int marginTop, final boolean bindDetachListener, VideoPlayStateListener onPlayEndHandler) {
         // A size of 0 or below is replaced by the size taken from the url.
         if (videoSizeBytes <= 0) {
-            videoSizeBytes = NewsCommonUtils.getVideoSizeBytes(videoUrl);
+            videoSizeBytes = ViewUtils.getFileSize(videoUrl);
         }
         // All arguments go into view tags, so the click handler reads the values of the most
         // recent bind even when the same preview is bound again.
