@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.google.android.exoplayer2.ExoPlaybackException;
+import com.pribevan.stubserver.StubServer;
 import com.pribevan.testing.AppTest;
 
 import org.junit.Before;
@@ -106,17 +107,19 @@ public class VideoPlayerViewTest extends AppTest {
 
     @Test
     public void aPreloadedVideoPlaysFromTheCache() {
-        // Its own url (the server ignores the query), so no other test finds it cached.
-        String url = server.url("files/video/sample.mp4?preloaded");
+        // A video of its own, so no other test finds it cached, and the server counts its requests.
+        server.route("test/preloaded.mp4", req -> new StubServer.Raw(200, "video/mp4", new byte[300 * 1024]));
+        String url = server.url("test/preloaded.mp4");
         VideoPreloader preloader = VideoPreloader.getInstance();
         preloader.preload(activity, url);
         waitFor(() -> preloader.getProgress(activity, url) == 100);
+        assertEquals(1, server.requestCount("test/preloaded.mp4"));
 
-        server.stop();
         player.play(url);
         waitFor(() -> states.contains(VideoPlayerView.STATE_PLAY) || !errors.isEmpty());
         assertTrue(errors.isEmpty());
         assertEquals(DURATION_MS, player.getPlayer().getDuration());
+        assertEquals(1, server.requestCount("test/preloaded.mp4"));
     }
 
     private int last() {

@@ -123,7 +123,8 @@ public class NewsVideoManagerTest extends AppTest {
         assertNull(manager.videoPlayer.getPlayer());
 
         manager.continueView.performClick();
-        waitFor(() -> manager.videoPlayer.isPlaying());
+        waitFor(() -> manager.videoPlayer.getPlayer() != null && manager.videoPlayer.getPlayer().d() == 3);
+        assertTrue(manager.videoPlayer.isPlaying());
         assertEquals(View.GONE, manager.continueView.getVisibility());
 
         idle(4687 + 100);
