@@ -85,6 +85,7 @@ public final class StubServer {
         ServiceRoutes.register(this);
         UploadRoutes.register(this);
         NewsRoutes.register(this);
+        LoginRoutes.register(this);
         reset();
     }
 
