@@ -1,6 +1,9 @@
 package com.pribevan.xsb_news_common.utils;
 
+import android.text.TextUtils;
 import android.view.View;
+
+import com.pribevan.xsb_news_common.bean.NewsBean;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -36,6 +39,11 @@ public class NewsCommonUtils {
         then.setTimeInMillis(ms);
         boolean thisYear = then.get(Calendar.YEAR) == Calendar.getInstance().get(Calendar.YEAR);
         return new SimpleDateFormat(thisYear ? "MM-dd HH:mm" : "yyyy-MM-dd", Locale.getDefault()).format(new Date(ms));
+    }
+
+    /** An article of a local account (地方号): it carries the account's name. */
+    public static boolean isDiFangHao(NewsBean bean) {
+        return bean != null && !TextUtils.isEmpty(bean.place_number_name);
     }
 
     /** A duration in ms as m:ss, or h:mm:ss from an hour on. */
