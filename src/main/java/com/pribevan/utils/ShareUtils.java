@@ -1,7 +1,13 @@
 package com.pribevan.utils;
 
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+
+import com.pribevan.mvp.utils.UMengToolsInit;
 import com.pribevan.mvp.widget.TitleView;
 import com.pribevan.umeng_tools.common.PlatformType;
+import com.pribevan.xsb_news.bean.NewsDetailBean;
 
 public class ShareUtils {
 
@@ -44,5 +50,25 @@ public class ShareUtils {
             default:
                 return "新闻详情页";
         }
+    }
+
+    /**
+     * The share panel: the platforms in PlatformType order; the one picked gets the bean, and the
+     * pick is recorded with the article shared (null for a page that is not an article).
+     */
+    public static void share(final Activity activity, final UMengToolsInit.ShareBean shareBean, final NewsDetailBean article) {
+        final PlatformType[] types = PlatformType.values();
+        String[] titles = new String[types.length];
+        for (int i = 0; i < types.length; i++) titles[i] = types[i].title;
+        new AlertDialog.Builder(activity).setItems(titles, new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                UMengToolsInit.sharePlatformType(activity, types[which], shareBean);
+                ViewUtils.trackEvent(ViewUtils.createEvent("分享", "A0011", "Share", null)
+                        .put("shareType", getShareAction(which)).put("shareUrl", shareBean.link)
+                        .put("newsID", article == null ? null : article.id)
+                        .put("newsTitle", article == null ? shareBean.title : article.doc_title));
+            }
+        }).show();
     }
 }

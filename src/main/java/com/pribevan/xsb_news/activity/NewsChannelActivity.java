@@ -3,7 +3,7 @@ package com.pribevan.xsb_news.activity;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.pribevan.utils.FragmentFactory;
+import com.pribevan.utils.NewsFragmentFactory;
 import com.pribevan.utils.ShareUtils;
 import com.pribevan.utils.ViewUtils;
 import com.pribevan.mvp.BaseActivity;
@@ -49,7 +49,7 @@ public class NewsChannelActivity extends BaseActivity {
         if (!TextUtils.isEmpty(newsTab.nav_parameter) && newsTab.nav_parameter.startsWith("difanghao")) {
             builder = ViewUtils.createEvent("地方号页面", "A0010", "PageStay", "地方号首页");
         }
-        homeNewsTabFragment = (HomeNewsTabFragment) FragmentFactory.createFragment(newsTab);
+        homeNewsTabFragment = (HomeNewsTabFragment) NewsFragmentFactory.create(newsTab);
         // commitAllowingStateLoss lets the add go through even if state was already saved. The
         // fragment setters below run right after commit is queued.
         getSupportFragmentManager().beginTransaction().add(R.id.fl_content, homeNewsTabFragment).commitAllowingStateLoss();

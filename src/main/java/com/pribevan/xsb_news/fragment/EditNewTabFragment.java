@@ -81,6 +81,11 @@ public class EditNewTabFragment extends BaseDialogFragment<NewsFragmentPresenter
     LoadingView lv_loading;
 
     @Override
+    public int layoutId() {
+        return R.layout.news_fragment_edit_tab;
+    }
+
+    @Override
     public void initView(View view, NewsFragmentPresenter presenter) {
         // API 16 及以上，布局延伸到状态栏下
         if (Build.VERSION.SDK_INT >= 16)

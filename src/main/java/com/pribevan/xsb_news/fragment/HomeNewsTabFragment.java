@@ -34,6 +34,11 @@ public class HomeNewsTabFragment<P> extends NewsTabFragment implements View.OnCl
     boolean isTitleViewGone;
 
     @Override
+    public int layoutId() {
+        return com.pribevan.xsb_news.R.layout.news_fragment_news_hometab;
+    }
+
+    @Override
     public void initView(View rootView, NewsFragmentPresenter presenter) {
         super.initView(rootView, presenter);
         NewsTab tab = getTab();

@@ -110,6 +110,11 @@ public class NewsFragment extends BaseFragment<NewsFragmentPresenter> implements
     }
 
     @Override
+    public int layoutId() {
+        return R.layout.news_fragment_news;
+    }
+
+    @Override
     public void initView(View view, NewsFragmentPresenter presenter) {
 
         isShowInPutCode = SPUtil.get().getBoolean(isShowInPutCodeKey, true);//是否显示邀请码布局

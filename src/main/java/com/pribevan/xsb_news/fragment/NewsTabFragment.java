@@ -14,9 +14,11 @@ import butterknife.BindView;
 
 import com.pribevan.listener.OnItemClickListener;
 import com.pribevan.utils.JumpUtils;
+import com.pribevan.utils.NewsFragmentFactory;
 import com.pribevan.utils.ToastUtils;
 import com.pribevan.utils.ViewUtils;
 import com.pribevan.mvp.BaseFragment;
+import com.pribevan.mvp.widget.TitleView;
 import com.pribevan.view.LoadingView;
 import com.pribevan.view.MyViewPager;
 import com.pribevan.view.webview.BaseWebView;
@@ -77,7 +79,25 @@ public class NewsTabFragment extends BaseFragment<NewsFragmentPresenter> impleme
     FrameLayout fl_recylerView;
 
     public static NewsTabFragment getInstance(NewsTab tab) {
-        return JumpUtils.newTabFragment(tab);
+        return NewsFragmentFactory.create(tab);
+    }
+
+    @Override
+    public int layoutId() {
+        return R.layout.news_fragment_news_tab;
+    }
+
+    /**
+     * The layout may hold a title bar under the id titleView; a tab's title has no back button.
+     */
+    @Override
+    public void setContentView(int layoutId) {
+        super.setContentView(layoutId);
+        View title = findViewById(R.id.titleView);
+        if (title instanceof TitleView) {
+            setTitleView(title);
+            ((TitleView) title).setLeftOneImge(0);
+        }
     }
 
     @Override
