@@ -216,7 +216,9 @@ public class XRecyclerView extends RecyclerView {
                 if (lastY < 0) lastY = e.getRawY();
                 float dy = e.getRawY() - lastY;
                 lastY = e.getRawY();
-                if ((flashEnable || isHuiTan) && !canScrollVertically(-1) && (dy > 0 || height > 0) && !refreshing) {
+                // At the top the refresh header (the first row) is laid out; canScrollVertically(-1)
+                // can't tell, as the header's height of 0 skews the list's estimated offset.
+                if ((flashEnable || isHuiTan) && refreshHeader.getParent() == this && (dy > 0 || height > 0) && !refreshing) {
                     setRefreshHeight(Math.max(0, Math.round(height + dy / 2)));
                     if (flashEnable) {
                         refreshHeader.setText(refreshHeader.getLayoutParams().height >= refreshHeight
