@@ -3,7 +3,6 @@ package com.pribevan.xsb_news_common.adapter.newsbeanadapter;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
-import android.view.View;
 import android.view.ViewGroup;
 
 import com.pribevan.adapter.BaseRecyclerAdapter;
