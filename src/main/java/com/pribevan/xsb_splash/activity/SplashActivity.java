@@ -84,6 +84,11 @@ public class SplashActivity extends BaseActivity<SplashPresenter> implements Spl
     }
 
     @Override
+    public int layoutId() {
+        return R.layout.splash_activity_main;
+    }
+
+    @Override
     public void setStatusBarTextColor() {
         StatusBarUtils.bottomUIMenuVisibility(this, true);
     }
