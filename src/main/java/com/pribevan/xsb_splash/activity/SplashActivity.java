@@ -136,7 +136,7 @@ public class SplashActivity extends BaseActivity<SplashPresenter> implements Spl
         if (v.getId() == R.id.rtv_countdown) {//跳过
             presenter.turnMain(true, true);
             stopVideo();
-            StatisticsUtils.onEvent(StatisticsUtils.getBuilder("点击闪屏页“跳过”按钮", "100003", "AppTabClick", "启动页").a("clickTabName", "跳过"));
+            StatisticsUtils.onEvent(StatisticsUtils.getBuilder("点击闪屏页“跳过”按钮", "100003", "AppTabClick", "启动页").put("clickTabName", "跳过"));
         } else if (v.getId() == R.id.view_tran) {//点击开屏
             // Clicks on a splash without a url only record the event and stay on the screen.
             // splashBean must be non-null here.
@@ -145,11 +145,11 @@ public class SplashActivity extends BaseActivity<SplashPresenter> implements Spl
                 JumpUtils.activityJump(this, splashBean.url);
             }
             StatisticsUtils.onEvent(StatisticsUtils.getBuilder("点击闪屏页图片（包含有链接和无链接）", "100004", "AppContentClick", "启动页")
-                    .a("newsID", splashBean.mlf_id)
-                    .a("selfNewsID", splashBean.id)
-                    .a("newsTitle", splashBean.title)
-                    .a("objectType", "启动页封面图")
-                    .a("puburl", splashBean.url));
+                    .put("newsID", splashBean.mlf_id)
+                    .put("selfNewsID", splashBean.id)
+                    .put("newsTitle", splashBean.title)
+                    .put("objectType", "启动页封面图")
+                    .put("puburl", splashBean.url));
         }
     }
 

@@ -1,18 +1,17 @@
 package com.pribevan.xsb_splash.utils;
 
 import com.pribevan.xsb_statistics.StatisticsBuilder;
-import com.pribevan.xsb_statistics.StatisticsManager;
 
 /**
- * The splash's events, through the app's statistics.
+ * The splash's statistics, sent through the app's statistics sender.
  */
 public class StatisticsUtils {
 
     public static StatisticsBuilder getBuilder(String seName, String eventCode, String ceName, String pageType) {
-        return StatisticsBuilder.create(seName, eventCode, ceName, pageType);
+        return new StatisticsBuilder(seName, eventCode, ceName, pageType);
     }
 
     public static void onEvent(StatisticsBuilder builder) {
-        StatisticsManager.onEvent(builder);
+        com.pribevan.xsb_statistics.StatisticsUtils.trackEvent(builder);
     }
 }
