@@ -81,6 +81,8 @@ public class SplashActivityTest extends AppTest {
         assertEquals(Uri.parse(splash().getString("url")), web.getData());
         assertMain(shadowOf(activity).getNextStartedActivity());
         assertTrue(activity.isFinishing());
+        // Lets the start page's fade-in end: an animation left running stalls later tests' animations.
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(500));
     }
 
     @Test
