@@ -52,8 +52,8 @@ import com.pribevan.xsb_news.presenter.NewsDetailPresenter;
 import com.pribevan.xsb_news.request.GetNewsCommentZanRequest;
 import com.pribevan.xsb_news.request.GetNewsDetailRequest;
 import com.pribevan.xsb_news.response.NewsDetailResponse;
-import com.pribevan.xsb_news_common.IntentFilterUtils;
 import com.pribevan.xsb_news_common.NewsCommonInitUtils;
+import com.pribevan.xsb_news_common.NewsVideoManager;
 import com.pribevan.xsb_news_common.adapter.newsbeanadapter.NewsBeanListAdapter;
 import com.pribevan.xsb_news_common.adapter.newsbeanadapter.NewsCommentHeaderViewHolder;
 import com.pribevan.xsb_news_common.bean.NewsBean;
@@ -149,6 +149,19 @@ public class NewsDetailActivity extends BaseActivity<NewsDetailPresenter> implem
         loadData(mRequest, true);
         //注册网络监听
         registerNetReceiver();
+    }
+
+    @Override
+    public int layoutId() {
+        return R.layout.news_activity_news_detail;
+    }
+
+    /** A layout set by id (no _LayoutAnn) holds its title bar, if any, as xsb_view_title. */
+    @Override
+    public void setContentView(int layoutResID) {
+        super.setContentView(layoutResID);
+        View title = findViewById(R.id.xsb_view_title);
+        if (title != null) setTitleView(title);
     }
 
     public void setShareTitleRight() {
@@ -740,7 +753,7 @@ public class NewsDetailActivity extends BaseActivity<NewsDetailPresenter> implem
     public void registerNetReceiver() {
         // The receiver is kept in a field so onDestroy can unregister it.
         receiver = new BaseWebPresenter(this).getNetChangeReceiver();
-        registerReceiver(receiver, IntentFilterUtils.getNetChangeFilter());
+        registerReceiver(receiver, NewsVideoManager.createNetworkFilter());
     }
 
     @Override

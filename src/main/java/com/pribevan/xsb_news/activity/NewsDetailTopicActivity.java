@@ -110,6 +110,11 @@ public class NewsDetailTopicActivity extends NewsDetailActivity implements XRecy
     }
 
     @Override
+    public int layoutId() {
+        return R.layout.news_activity_news_detail_topic;
+    }
+
+    @Override
     protected void initRecyclerView() {
         if (xrv_newsDetail != null) {
             xrv_newsDetail

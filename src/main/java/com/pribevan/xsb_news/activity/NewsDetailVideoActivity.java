@@ -121,6 +121,7 @@ public class NewsDetailVideoActivity<P> extends NewsDetailActivity implements Ne
                 }
             });
         }
+        rtv_video_title.setText(response.article.doc_title);
         rtv_video_title.setOnClickListener(this);
     }
 

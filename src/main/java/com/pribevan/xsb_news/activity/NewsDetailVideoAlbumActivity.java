@@ -36,7 +36,7 @@ import com.pribevan.xsb_news.bean.NewsDetailBean;
 import com.pribevan.xsb_news.presenter.NewsDetailPresenter;
 import com.pribevan.xsb_news.request.GetNewsVideoPlayRequest;
 import com.pribevan.xsb_news.response.NewsDetailResponse;
-import com.pribevan.xsb_news_common.VideoManager;
+import com.pribevan.xsb_news_common.NewsVideoManager;
 import com.pribevan.xsb_news_common.utils.NewsCommonUtils;
 
 import java.util.List;
@@ -44,7 +44,7 @@ import java.util.List;
 /**
  * 视频专辑资讯
  */
-public class NewsDetailVideoAlbumActivity extends NewsDetailVideoActivity<NewsDetailPresenter> implements VideoManager.VideoPlayStateListener{
+public class NewsDetailVideoAlbumActivity extends NewsDetailVideoActivity<NewsDetailPresenter> implements NewsVideoManager.VideoPlayStateListener{
     /**
      * Detail screen for a video album: a horizontal strip of episodes in the header plus a full
      * grid panel that slides in from the right.
@@ -338,7 +338,7 @@ public class NewsDetailVideoAlbumActivity extends NewsDetailVideoActivity<NewsDe
                 manager.errorView.setTag(com.pribevan.xsb_news_common.R.id.videoUrl,model.video_url);
                 manager.playButton.setTag(com.pribevan.xsb_news_common.R.id.videoUrl,model.video_url);
                 civ_videoImg.setTag(R.id.videoUrl,model.video_url);
-                civ_videoImg.setTag(com.pribevan.xsb_news_common.R.id.videoTitle,model.video_url);
+                civ_videoImg.setTag(com.pribevan.xsb_news_common.R.id.videoTitle,article.doc_title);
                 civ_videoImg.setTag(com.pribevan.xsb_news_common.R.id.video_size,manager.trafficSize);
                 // With "wayward_mode" on, playback starts whatever the network; otherwise network
                 // types 0 and 1 play directly and any other type shows a traffic hint instead.
@@ -386,7 +386,7 @@ public class NewsDetailVideoAlbumActivity extends NewsDetailVideoActivity<NewsDe
     }
 
     @Override
-    public VideoManager.VideoPlayStateListener getOnOnPlayCompleteListener() {
+    public NewsVideoManager.VideoPlayStateListener getOnOnPlayCompleteListener() {
         return this;
     }
 }

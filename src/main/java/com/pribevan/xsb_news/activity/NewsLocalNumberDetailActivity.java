@@ -193,7 +193,7 @@ public class NewsLocalNumberDetailActivity extends BaseActivity implements OnIte
     public void onItemClick(View view, Object data, int position) {
         if (data instanceof NewsBean) {
             NewsBean bean = (NewsBean) data;
-            NewsJumpUtils.jumpToDetail(bean, this);
+            NewsJumpUtils.jumpToNewsDetail(bean, this);
 //        新闻列表点击
             StatisticsBuilder builder = ViewUtils.createEvent("新闻列表点击", "130008", "AppContentClick", "地方号详情页");
             builder.put("newsID", bean.mlf_id)
