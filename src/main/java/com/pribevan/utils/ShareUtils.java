@@ -52,22 +52,36 @@ public class ShareUtils {
         }
     }
 
+    /** The share panel for this bean; article is the article shared (null for another page). */
+    public static void share(Activity activity, UMengToolsInit.ShareBean shareBean, NewsDetailBean article) {
+        share(activity, shareBean, article, null);
+    }
+
     /**
      * The share panel: the platforms in PlatformType order; the one picked gets the bean, and the
-     * pick is recorded with the article shared (null for a page that is not an article).
+     * pick is recorded with the article shared and told to the listener (if any), which also hears
+     * of a panel closed without a pick.
      */
-    public static void share(final Activity activity, final UMengToolsInit.ShareBean shareBean, final NewsDetailBean article) {
+    public static void share(final Activity activity, final UMengToolsInit.ShareBean shareBean, final NewsDetailBean article, final OnShareListener listener) {
         final PlatformType[] types = PlatformType.values();
         String[] titles = new String[types.length];
         for (int i = 0; i < types.length; i++) titles[i] = types[i].title;
+        final boolean[] picked = {false};
         new AlertDialog.Builder(activity).setItems(titles, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
+                picked[0] = true;
                 UMengToolsInit.sharePlatformType(activity, types[which], shareBean);
                 ViewUtils.trackEvent(ViewUtils.createEvent("分享", "A0011", "Share", null)
                         .put("shareType", getShareAction(which)).put("shareUrl", shareBean.link)
                         .put("newsID", article == null ? null : article.id)
                         .put("newsTitle", article == null ? shareBean.title : article.doc_title));
+                if (listener != null) listener.onShare(types[which], which);
+            }
+        }).setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface dialog) {
+                if (!picked[0] && listener != null) listener.onShare(null, -1);
             }
         }).show();
     }
