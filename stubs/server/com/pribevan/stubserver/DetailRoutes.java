@@ -1,4 +1,4 @@
-// Stand-in backend: the article pages (article detail, a topic group's articles, an album episode's play, liking and collecting an article) from the state's "articles", "comments" and "favorites".
+// Stand-in backend: the article pages (article detail, a topic group's articles, an album episode's play, liking and collecting an article, a local account's articles) from the state's "articles", "comments", "favorites" and "local_numbers".
 package com.pribevan.stubserver;
 
 import com.alibaba.fastjson.JSONArray;
@@ -157,6 +157,30 @@ final class DetailRoutes {
             }
             return null;
         });
+    }
+
+    /**
+     * The page of a local account's own channel (channel_id its related_channel_id): its articles
+     * (tenant_id its id), paged by start, and the account itself as the channel's only child; null
+     * when channel_id is no local account's.
+     */
+    static JSONObject localAccountArticles(StubServer s, Request req) {
+        JSONObject account = null;
+        for (Object o : s.list("local_numbers")) {
+            JSONObject n = (JSONObject) o;
+            if (n.getString("related_channel_id") != null && n.getString("related_channel_id").equals(req.param("channel_id"))) account = n;
+        }
+        if (account == null) return null;
+        List<JSONObject> articles = new ArrayList<>();
+        for (Object o : s.list("articles")) {
+            if (account.getString("id").equals(((JSONObject) o).getString("tenant_id"))) articles.add((JSONObject) o);
+        }
+        JSONArray children = new JSONArray();
+        children.add(account);
+        JSONObject data = new JSONObject(true);
+        data.put("channel_children", children);
+        data.put("article_list", Paging.page(req, articles, "sort_number", "start"));
+        return data;
     }
 
     private static JSONObject article(StubServer s, String id) {

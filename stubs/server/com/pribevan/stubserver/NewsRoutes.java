@@ -48,6 +48,8 @@ final class NewsRoutes {
         // sort_number the app holds, none for the first page, which also has the banner and the
         // local accounts.
         s.route("article/list", req -> {
+            JSONObject localAccount = DetailRoutes.localAccountArticles(s, req);
+            if (localAccount != null) return localAccount;
             JSONObject channel = channel(s, req.param("channel_id"), req.param("channel_code"));
             String id = channel.getString("id");
             JSONArray articles = new JSONArray();
