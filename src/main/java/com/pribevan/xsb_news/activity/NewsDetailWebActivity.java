@@ -123,7 +123,7 @@ public class NewsDetailWebActivity extends BaseWebActivity implements AnimationL
 
         if (article.list_type == 107) {
             start = System.currentTimeMillis();
-            ViewUtils.trackPageStart(builder = new NewsDetailPresenter().getSWBuilder("页面停留时长/阅读深度", "A0010", "ViewAppNewsDetail", "新闻详情页", article));
+            builder = new NewsDetailPresenter().getSWBuilder("页面停留时长/阅读深度", "A0010", "ViewAppNewsDetail", "新闻详情页", article);
             builder.getParams().put("publishTime", NewsCommonUtils.displayTimeByMS(article.published_at));
             builder.getParams().put("newsSource", article.source);
             builder.getParams().put("newsType", NewsDetailPresenter.getNewsType(this, article));
