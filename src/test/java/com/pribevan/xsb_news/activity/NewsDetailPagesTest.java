@@ -18,12 +18,9 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.pribevan.testing.AppTest;
-import com.pribevan.view.LoadingView;
 import com.pribevan.view.item.ImgTextLayout;
 import com.pribevan.view.webview.BaseWebView;
-import com.pribevan.view.xrecyclerview.XRecyclerView;
 import com.pribevan.xsb_news.R;
-import com.pribevan.xsb_news_common.adapter.newsbeanadapter.NewsBeanListAdapter;
 import com.pribevan.xsb_news_common.bean.NewsBean;
 
 import org.junit.Test;
