@@ -10,16 +10,15 @@ import com.pribevan.xsb_core_net.application.XSBCoreApplication;
  */
 public class SPUtil {
 
-    private static SPUtil instance;
     private final SharedPreferences sp;
 
     private SPUtil(Context context) {
         sp = context.getSharedPreferences("xsb_settings", Context.MODE_PRIVATE);
     }
 
-    public static synchronized SPUtil get() {
-        if (instance == null) instance = new SPUtil(XSBCoreApplication.getInstance());
-        return instance;
+    /** The store of the running application. */
+    public static SPUtil get() {
+        return new SPUtil(XSBCoreApplication.getInstance());
     }
 
     public boolean getBoolean(String key) {
