@@ -44,7 +44,13 @@ public class SubordinateChangeActivity extends BaseActivity<LocalChangeCityPrese
     public static final String cacheSubordinateKey = "cacheSubordinateKey";// 缓存用户选择区县的key
 
     @Override
+    public int layoutId() {
+        return R.layout.news_activity_subordinate_change;
+    }
+
+    @Override
     public void initView(LocalChangeCityPresenter presenter) {
+        setTitleView(findViewById(R.id.xsb_view_title));
         LinearLayoutManager gridLayoutManager = new LinearLayoutManager(this);
         // The caller puts the current area under "STRING_KEY"; it may be null.
         currentChoose = getIntent().getParcelableExtra("STRING_KEY");
@@ -80,9 +86,10 @@ public class SubordinateChangeActivity extends BaseActivity<LocalChangeCityPrese
     @MvpNetResult(netRequestCode = 1)
     public void getTabSuccess(OtherCityListResponse response) {
         adapter.setData(response.areas);
-        // The server's own_area replaces the area passed in the intent, so the title and the click
-        // comparison use the server value.
+        // The server's own_area replaces the area passed in the intent, so the title, the mark and
+        // the click comparison use the server value.
         currentChoose = response.own_area;
+        adapter.setCurrentTab(currentChoose);
         setTitle();
         disMissProgress();
     }

@@ -6,11 +6,16 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.support.v4.content.LocalBroadcastManager;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
+import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
+import com.core.network.BaseTask;
 import com.pribevan.mvp.presenter.IBasePresenter;
+import com.pribevan.mvp.utils.SPUtil;
 import com.pribevan.mvp.view.IBaseView;
 import com.pribevan.net.NetRequestManager;
 import com.pribevan.view.MyViewPager;
@@ -20,6 +25,11 @@ import com.pribevan.view.xrecyclerview.LoadType;
 import com.pribevan.view.xrecyclerview.XRecyclerView;
 import com.pribevan.web.IProgressWebView;
 import com.pribevan.web.weblistener.NewsJavaScriptObjectInterface;
+import com.pribevan.xsb_core_net.application.XSBCoreApplication;
+import com.pribevan.xsb_core_net.basebean.Account;
+import com.pribevan.xsb_core_net.basebean.RT;
+import com.pribevan.xsb_local.request.GetNewsLocalTabRequest;
+import com.pribevan.xsb_local.response.OtherCityListResponse;
 import com.pribevan.xsb_news.R;
 import com.pribevan.xsb_news.adapter.NewsBannerAdapter;
 import com.pribevan.xsb_news.bean.NewsTab;
@@ -30,11 +40,13 @@ import com.pribevan.xsb_news.request.NewsListRequest;
 import com.pribevan.xsb_news.request.SaveNewsTabRequest;
 import com.pribevan.xsb_news_common.bean.NewsBean;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
  * The presenter of the news tab, its channels and the channel manager: channels (code 1), the
- * weather (code 2), a channel's articles (code 1), and the channel order kept on the server.
+ * weather (code 2), a channel's articles (code 1), and the channel order kept on the server;
+ * for the area tab, the chosen area's channels (code 1) and the area chosen on this device.
  */
 public class NewsFragmentPresenter extends IBasePresenter<IBaseView> {
 
@@ -60,6 +72,65 @@ public class NewsFragmentPresenter extends IBasePresenter<IBaseView> {
             }
         }
         return sb.toString();
+    }
+
+    /** The chosen area and its channels (code 1, OtherCityListResponse). */
+    public void getSubordinateTab(GetNewsLocalTabRequest request) {
+        v.showProgressDialog(null);
+        getHttpData(NetRequestManager.getInstance().request(request), 1);
+    }
+
+    /**
+     * Keeps the area's channels, in their order, as the request's last answer, where the area tab
+     * reads them back. The area's channels have no second list to keep.
+     */
+    public void saveLocalTab(List<NewsTab> subscribed, List<NewsTab> unSubscribed, GetNewsLocalTabRequest request) {
+        BaseTask task = NetRequestManager.getInstance().request(request);
+        RT cached = task.getCache();
+        OtherCityListResponse data = new OtherCityListResponse();
+        data.areas = subscribed;
+        if (cached != null && cached.data instanceof OtherCityListResponse) {
+            data.own_area = ((OtherCityListResponse) cached.data).own_area;
+        }
+        RT rt = new RT();
+        rt.data = data;
+        task.saveCache(rt);
+    }
+
+    /**
+     * The server's channels in the order of the ones held (those the server still has); the
+     * server's list as it is when none of the held ones is on it.
+     */
+    public List<NewsTab> getMatchingData(List<NewsTab> old, List<NewsTab> server) {
+        if (old == null || server == null) return server;
+        List<NewsTab> matched = new ArrayList<>();
+        for (NewsTab tab : old) {
+            int i = server.indexOf(tab);
+            if (i >= 0 && !matched.contains(tab)) matched.add(server.get(i));
+        }
+        return matched.isEmpty() ? server : matched;
+    }
+
+    /** The area chosen on this device, kept under key; null when none. */
+    public static NewsTab getCacheChooseSubordinate(String key) {
+        String json = SPUtil.get().getString(key);
+        return TextUtils.isEmpty(json) ? null : JSON.parseObject(json, NewsTab.class);
+    }
+
+    /** Keeps the chosen area under key; null forgets it. */
+    public static void saveCacheChooseSubordinate(String key, NewsTab tab) {
+        SPUtil.get().put(key, tab == null ? null : JSON.toJSONString(tab));
+    }
+
+    /** The main screen's tab (when there is one) takes the area's name. */
+    public static void setTabText(String text, TextView tabText) {
+        if (tabText != null && !TextUtils.isEmpty(text)) tabText.setText(text);
+    }
+
+    /** The logged-in account's id; "" when nobody is logged in. */
+    public String getUserId() {
+        Account account = XSBCoreApplication.getInstance().getAccount();
+        return account == null || account.id == null ? "" : account.id;
     }
 
     public void getWeather(String district, String city, String province) {

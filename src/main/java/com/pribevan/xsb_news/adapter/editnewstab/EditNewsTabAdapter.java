@@ -31,7 +31,7 @@ public class EditNewsTabAdapter extends RecyclerView.Adapter<EditNewsTabAdapter.
     private final TabClickListener listener;
     private List<NewsTab> subscribeTabs, noSubscribeTabs;
     private int currentPos;
-    private boolean editing;
+    private boolean editing, editCity;
 
     public EditNewsTabAdapter(TabClickListener listener) {
         this.listener = listener;
@@ -68,6 +68,12 @@ public class EditNewsTabAdapter extends RecyclerView.Adapter<EditNewsTabAdapter.
     public EditNewsTabAdapter setCurrentPos(int currentPos) {
         this.currentPos = currentPos;
         return this;
+    }
+
+    /** The channels edited are an area's: the first header names them so. */
+    public void setEditCity() {
+        editCity = true;
+        notifyDataSetChanged();
     }
 
     /** Copies of the lists are edited; the callers' lists stay as they are. */
@@ -114,7 +120,7 @@ public class EditNewsTabAdapter extends RecyclerView.Adapter<EditNewsTabAdapter.
         int type = getItemViewType(position);
         if (type == TYPE_MY_CHANNEL_HEADER || type == TYPE_REC_CHANNEL_HEADER) {
             boolean mine = type == TYPE_MY_CHANNEL_HEADER;
-            holder.text.setText(mine ? R.string.news_edit_tab_my_channels : R.string.news_edit_tab_rec_channels);
+            holder.text.setText(mine ? editCity ? R.string.news_edit_tab_area_channels : R.string.news_edit_tab_my_channels : R.string.news_edit_tab_rec_channels);
             holder.action.setVisibility(mine ? View.VISIBLE : View.GONE);
             holder.action.setText(editing ? R.string.news_edit_tab_done : R.string.news_edit_tab_edit);
             holder.action.setOnClickListener(new View.OnClickListener() {
