@@ -86,6 +86,7 @@ public final class StubServer {
         UploadRoutes.register(this);
         NewsRoutes.register(this);
         LoginRoutes.register(this);
+        AreaRoutes.register(this);
         reset();
     }
 
