@@ -87,6 +87,7 @@ public final class StubServer {
         NewsRoutes.register(this);
         LoginRoutes.register(this);
         DetailRoutes.register(this);
+        AreaRoutes.register(this);
         reset();
     }
 
