@@ -86,6 +86,8 @@ public final class StubServer {
         UploadRoutes.register(this);
         NewsRoutes.register(this);
         LoginRoutes.register(this);
+        DetailRoutes.register(this);
+        AreaRoutes.register(this);
         CommunityRoutes.register(this);
         reset();
     }

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -169,13 +170,17 @@ public class CommunityVideoTest extends AppTest {
 
     @Test
     public void theCommentButtonOpensTheThreadsComments() {
-        // The comment page's route, as the comment page registers it.
-        ComponentName comments = new ComponentName(RuntimeEnvironment.getApplication().getPackageName(), "CommentsPage");
-        IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
-        filter.addCategory(Intent.CATEGORY_DEFAULT);
-        filter.addDataScheme("pribevan");
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(comments);
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(comments, filter);
+        // The comment page's route, as the comment page registers it, while no screen of the build takes it.
+        Context app = RuntimeEnvironment.getApplication();
+        Intent route = new Intent(Intent.ACTION_VIEW, Uri.parse(app.getString(R.string.NewsDetailCommentActivity))).setPackage(app.getPackageName());
+        if (route.resolveActivity(app.getPackageManager()) == null) {
+            ComponentName comments = new ComponentName(app.getPackageName(), "CommentsPage");
+            IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
+            filter.addCategory(Intent.CATEGORY_DEFAULT);
+            filter.addDataScheme("pribevan");
+            shadowOf(app.getPackageManager()).addActivityIfNotPresent(comments);
+            shadowOf(app.getPackageManager()).addIntentFilterForActivity(comments, filter);
+        }
         open();
         waitFor(() -> feed().adapter.getData() != null);
         page(0).findViewById(R.id.itl_pingLun).performClick();
