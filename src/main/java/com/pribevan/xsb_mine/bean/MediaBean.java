@@ -1,0 +1,29 @@
+package com.pribevan.xsb_mine.bean;
+
+import java.io.Serializable;
+
+/**
+ * A picked image or video: its kind and its local file path.
+ */
+public class MediaBean implements Serializable {
+
+    public enum Type {
+        Image, Video
+    }
+
+    private final Type type;
+    private final String file;
+
+    public MediaBean(Type type, String file) {
+        this.type = type;
+        this.file = file;
+    }
+
+    public Type getType() {
+        return type;
+    }
+
+    public String getFile() {
+        return file;
+    }
+}

@@ -1,0 +1,9 @@
+package com.pribevan.xsb_mine.response;
+
+import com.pribevan.xsb_core_net.basebean.BaseResponse;
+
+/**
+ * The answer of zbtxz/first_login. No screen of this code reads it, so it carries nothing yet.
+ */
+public class InvitationSwitchResponse extends BaseResponse {
+}
