@@ -84,6 +84,7 @@ public final class StubServer {
         SplashRoutes.register(this);
         ServiceRoutes.register(this);
         UploadRoutes.register(this);
+        MineRoutes.register(this);
         reset();
     }
 
