@@ -16,8 +16,14 @@ import com.pribevan.xsb_mine.R;
 public class MineAboutActivity extends BaseActivity {
 
     @Override
-    public void initView(IBasePresenter basePresenter) {
+    public int layoutId() {
+        return R.layout.xsb_mine_activity_about;
+    }
 
+    @Override
+    public void initView(IBasePresenter basePresenter) {
+        setTitleView(findViewById(R.id.xsb_view_title));
+        titleView.setTitle(getTitle().toString());
     }
 
     @OnClick({R.id.item_protocol,

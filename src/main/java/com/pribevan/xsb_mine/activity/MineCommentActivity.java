@@ -15,9 +15,9 @@ import com.pribevan.xsb_mine.adapter.CommentAdapter;
 import com.pribevan.xsb_mine.bean.MineCommentBean;
 import com.pribevan.xsb_mine.presenter.MineCommentPresenter;
 import com.pribevan.xsb_mine.response.MineCommentResponse;
-import com.pribevan.xsb_mine.utils.ActivityNavigator;
+import com.pribevan.mvp.utils.JumpUtils;
 import com.pribevan.xsb_mine.utils.EventTracker;
-import com.pribevan.xsb_mine.utils.NewsOpener;
+import com.pribevan.utils.NewsJumpUtils;
 import com.pribevan.xsb_news_common.adapter.newsbeanadapter.NewsCommentHeaderViewHolder;
 import com.pribevan.xsb_news_common.bean.NewsBean;
 import com.pribevan.xsb_news_common.bean.NewsCommentBean;
@@ -101,7 +101,7 @@ public class MineCommentActivity extends MineListActivity<MineCommentPresenter> 
                     // parent_id.
                     bundle.putString("id", mCommentBean.channel_article_id);
                     bundle.putString("parent_id", mCommentBean.id);
-                    ActivityNavigator.navigate(MineCommentActivity.this, getString(R.string.NewsReplyCommentActivity), bundle);
+                    JumpUtils.activityJump(MineCommentActivity.this, getString(R.string.NewsReplyCommentActivity), bundle);
                 } else if (view.getId() == R.id.ll_article) {//点击评论原文
                     EventTracker.track(new HashMap<String, String>() {{
                         put("se_name", "我的评论→点击评论中的新闻链接");
@@ -122,7 +122,7 @@ public class MineCommentActivity extends MineListActivity<MineCommentPresenter> 
                         NewsBean newsBean = new NewsBean();
                         newsBean.id = mCommentBean.channel_article_id;
                         newsBean.url = mCommentBean.url;
-                        NewsOpener.open(newsBean, getMyContext());
+                        NewsJumpUtils.jumpToNewsDetail(newsBean, getMyContext());
                     }
                 }
             }

@@ -13,7 +13,7 @@ import com.pribevan.view.xrecyclerview.LoadType;
 import com.pribevan.view.xrecyclerview.XRecyclerView;
 import com.pribevan.xsb_mine.R;
 import com.pribevan.xsb_mine.utils.LoadingStateHelper;
-import com.pribevan.xsb_mine.utils.NewsOpener;
+import com.pribevan.utils.NewsJumpUtils;
 import com.pribevan.xsb_news_common.bean.NewsBean;
 import com.pribevan.xsb_news_common.bean.NewsCommentBean;
 
@@ -72,7 +72,7 @@ public abstract class MineListActivity<P extends IBasePresenter> extends BaseAct
             @Override
             public void onItemClick(View view, Object data, int position) {
                 if (data instanceof NewsBean) {
-                    NewsOpener.open((NewsBean) data, MineListActivity.this);
+                    NewsJumpUtils.jumpToNewsDetail((NewsBean) data, MineListActivity.this);
                     onNewsClicked((NewsBean) data);
                 }
             }

@@ -15,6 +15,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.pribevan.adapter.BaseRecyclerAdapter;
 import com.pribevan.utils.ViewStyleHelper;
 import com.pribevan.utils.ToastUtils;
+import com.pribevan.utils.ViewUtils;
 import com.pribevan.mvp.BaseActivity;
 import com.pribevan.view.LoadingView;
 import com.pribevan.view.dialog.XSBDialog;
@@ -32,10 +33,10 @@ import com.pribevan.xsb_mine.bean.MineCommentBean;
 import com.pribevan.xsb_mine.presenter.MineMessagePresenter;
 import com.pribevan.xsb_mine.response.MessageResponse;
 import com.pribevan.xsb_mine.response.MineCommentResponse;
-import com.pribevan.xsb_mine.utils.ActivityNavigator;
+import com.pribevan.mvp.utils.JumpUtils;
 import com.pribevan.xsb_mine.utils.EventTracker;
 import com.pribevan.xsb_mine.utils.LoadingStateHelper;
-import com.pribevan.xsb_mine.utils.NewsOpener;
+import com.pribevan.utils.NewsJumpUtils;
 import com.pribevan.xsb_news_common.adapter.newsbeanadapter.NewsCommentHeaderViewHolder;
 import com.pribevan.xsb_news_common.bean.NewsBean;
 import com.pribevan.xsb_news_common.bean.NewsCommentBean;
@@ -80,12 +81,19 @@ public class MineMessageActivity extends BaseActivity<MineMessagePresenter> {
     //回复list点赞
     MineCommentBean mCommentBean;
 
+    @Override
+    public int layoutId() {
+        return R.layout.xsb_mine_activity_message;
+    }
+
     /**
      * Sets up both lists and their click, refresh, paging and delete handlers, then opens the tab
      * given by the "type" extra (default 1).
      */
     @Override
     public void initView(MineMessagePresenter presenter) {
+        setTitleView(findViewById(R.id.xsb_view_title));
+        titleView.setTitle(getTitle().toString());
         //回复Reply
         mRvReply.setAdapter(mCommentAdapter = new CommentAdapter(R.layout.xsb_mine_adapter_comment_item_3_4_0, true));
         //Adapter中item点击事件
@@ -129,7 +137,7 @@ public class MineMessageActivity extends BaseActivity<MineMessagePresenter> {
                         bundle.putString("userName", mCommentBean.nick_name);
                         bundle.putString("id", mCommentBean.channel_article_id);
                         bundle.putString("parent_id", mCommentBean.id);
-                        ActivityNavigator.navigate(MineMessageActivity.this, getString(R.string.NewsReplyCommentActivity), bundle);
+                        JumpUtils.activityJump(MineMessageActivity.this, getString(R.string.NewsReplyCommentActivity), bundle);
                     } else if (v.getId() == R.id.ll_article) {
                         // With no article id there is nothing to open, so neither tracking nor
                         // navigation happens.
@@ -155,7 +163,7 @@ public class MineMessageActivity extends BaseActivity<MineMessagePresenter> {
                         NewsBean newsBean = new NewsBean();
                         newsBean.id = mCommentBean.channel_article_id;
                         newsBean.url = mCommentBean.url;
-                        NewsOpener.open(newsBean, getMyContext());
+                        NewsJumpUtils.jumpToNewsDetail(newsBean, getMyContext());
                     }
                 }
             }
@@ -369,7 +377,7 @@ public class MineMessageActivity extends BaseActivity<MineMessagePresenter> {
                     null, null);
             return;
         }
-        rvLayout.notifyComplete(type == 1 ? mReplyLoadType : mNoticeLoadType, list, LoadingStateHelper.hasMore(list));
+        rvLayout.notifyComplete(type == 1 ? mReplyLoadType : mNoticeLoadType, list, ViewUtils.hasMore(list));
         (type == 1 ? mReplyLoading : mNoticeLoading).stopLoading();
     }
 

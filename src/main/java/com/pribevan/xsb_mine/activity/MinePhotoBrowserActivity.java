@@ -58,6 +58,17 @@ public class MinePhotoBrowserActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
     }
 
+    @Override
+    public int layoutId() {
+        return R.layout.xsb_mine_activity_photo_browser;
+    }
+
+    /** The layout goes in a pane that closes the screen when slid away (onPanelOpened). */
+    @Override
+    public void setContentView(int layoutResID) {
+        setContentView(createSwipeBackView(layoutResID));
+    }
+
     /**
      * 侧滑面板打开时关闭页面
      */
@@ -68,6 +79,8 @@ public class MinePhotoBrowserActivity extends BaseActivity {
 
     @Override
     public void initView(IBasePresenter presenter) {
+        setTitleView(findViewById(R.id.xsb_view_title));
+        titleView.setRightOneText(getString(R.string.xsb_mine_delete));
         mMediaList = (ArrayList<MediaBean>) getIntent().getSerializableExtra("mediaList"); //获取所传的list数据
         int index = getIntent().getIntExtra("index", 0);
         //图片预览
