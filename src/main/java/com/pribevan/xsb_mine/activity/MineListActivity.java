@@ -6,6 +6,7 @@ import com.pribevan.adapter.BaseRecyclerAdapter;
 import com.pribevan.listener.OnItemClickListener;
 import com.pribevan.mvp.BaseActivity;
 import com.pribevan.mvp.presenter.IBasePresenter;
+import com.pribevan.utils.NewsJumpUtils;
 import com.pribevan.utils.ToastUtils;
 import com.pribevan.utils.ViewUtils;
 import com.pribevan.view.LoadingView;
@@ -13,7 +14,6 @@ import com.pribevan.view.xrecyclerview.LoadType;
 import com.pribevan.view.xrecyclerview.XRecyclerView;
 import com.pribevan.xsb_mine.R;
 import com.pribevan.xsb_mine.utils.LoadingStateHelper;
-import com.pribevan.utils.NewsJumpUtils;
 import com.pribevan.xsb_news_common.bean.NewsBean;
 import com.pribevan.xsb_news_common.bean.NewsCommentBean;
 
