@@ -38,7 +38,7 @@ public class MineCommentActivityTest extends AppTest {
     @Test
     public void myCommentsShowLoadMoreKeepALikeAndADelete() {
         login("1001");
-        // Ten more of mine on top of the four the data holds: two pages.
+        // Ten more of mine on top of the two the data holds: two pages.
         for (int i = 0; i < 10; i++) server.list("comments").add(comment("c" + i, "104", "1001", null, "Comment " + i, 100 + i));
         MineCommentActivity screen = Robolectric.buildActivity(MineCommentActivity.class).setup().get();
         RecyclerView list = screen.findViewById(R.id.xrv_list);
@@ -48,7 +48,7 @@ public class MineCommentActivityTest extends AppTest {
         assertNotNull(MineViews.rowWithText(list, "Schools start new term"));
 
         list.scrollBy(0, 100_000);
-        waitFor(() -> screen.mAdapter.getItemCount() == 14);
+        waitFor(() -> screen.mAdapter.getItemCount() == 12);
         list.scrollToPosition(0);
         waitFor(() -> MineViews.rowWithText(list, "Comment 9") != null);
 
@@ -59,7 +59,7 @@ public class MineCommentActivityTest extends AppTest {
 
         row.findViewById(R.id.rtv_content).performLongClick();
         MineViews.clickDialogButton(getString(R.string.xsb_mine_delete));
-        waitFor(() -> screen.mAdapter.getItemCount() == 13);
+        waitFor(() -> screen.mAdapter.getItemCount() == 11);
         assertNull(commentOnServer("c9"));
         shadowOf(getMainLooper()).idle();
     }

@@ -29,23 +29,23 @@ public class MineMessageActivityTest extends AppTest {
     @Test
     public void repliesShowLoadMoreAndKeepALike() {
         login("1001");
-        // Ten more replies to my comment 505 on top of the two the data holds: two pages.
-        for (int i = 0; i < 10; i++) {
-            server.list("comments").add(MineCommentActivityTest.comment("r" + i, "103", "1002", "505", "Reply " + i, 100 + i));
+        // Twelve replies by another reader to my comment 501: two pages.
+        for (int i = 0; i < 12; i++) {
+            server.list("comments").add(MineCommentActivityTest.comment("r" + i, "101", "1002", "501", "Reply " + i, 100 + i));
         }
         MineMessageActivity screen = Robolectric.buildActivity(MineMessageActivity.class).setup().get();
         waitFor(() -> screen.mCommentAdapter.getItemCount() == 10);
-        assertNotNull(MineViews.rowWithText(screen.mRvReply, "Reply 9"));
+        assertNotNull(MineViews.rowWithText(screen.mRvReply, "Reply 11"));
 
         screen.mRvReply.scrollBy(0, 100_000);
         waitFor(() -> screen.mCommentAdapter.getItemCount() == 12);
         screen.mRvReply.scrollToPosition(0);
-        waitFor(() -> MineViews.rowWithText(screen.mRvReply, "Reply 9") != null);
+        waitFor(() -> MineViews.rowWithText(screen.mRvReply, "Reply 11") != null);
 
-        View row = MineViews.rowWithText(screen.mRvReply, "Reply 9");
+        View row = MineViews.rowWithText(screen.mRvReply, "Reply 11");
         row.findViewById(R.id.itl_zan).performClick();
-        waitFor(() -> onServer("comments", "r9").getIntValue("like_count") == 1);
-        assertTrue(onServer("comments", "r9").getJSONArray("liked_by").contains("1001"));
+        waitFor(() -> onServer("comments", "r11").getIntValue("like_count") == 1);
+        assertTrue(onServer("comments", "r11").getJSONArray("liked_by").contains("1001"));
         shadowOf(getMainLooper()).idle();
     }
 
