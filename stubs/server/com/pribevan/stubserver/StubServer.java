@@ -84,8 +84,11 @@ public final class StubServer {
         SplashRoutes.register(this);
         ServiceRoutes.register(this);
         UploadRoutes.register(this);
+        NewsRoutes.register(this);
         LoginRoutes.register(this);
         MineRoutes.register(this);
+        DetailRoutes.register(this);
+        AreaRoutes.register(this);
         reset();
     }
 

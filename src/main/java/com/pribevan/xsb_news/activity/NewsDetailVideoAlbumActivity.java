@@ -338,7 +338,7 @@ public class NewsDetailVideoAlbumActivity extends NewsDetailVideoActivity<NewsDe
                 manager.errorView.setTag(com.pribevan.xsb_news_common.R.id.videoUrl,model.video_url);
                 manager.playButton.setTag(com.pribevan.xsb_news_common.R.id.videoUrl,model.video_url);
                 civ_videoImg.setTag(R.id.videoUrl,model.video_url);
-                civ_videoImg.setTag(com.pribevan.xsb_news_common.R.id.videoTitle,model.video_url);
+                civ_videoImg.setTag(com.pribevan.xsb_news_common.R.id.videoTitle,article.doc_title);
                 civ_videoImg.setTag(com.pribevan.xsb_news_common.R.id.video_size,manager.trafficSize);
                 // With "wayward_mode" on, playback starts whatever the network; otherwise network
                 // types 0 and 1 play directly and any other type shows a traffic hint instead.
