@@ -109,6 +109,19 @@ public class NewsDetailCommentActivity extends BaseActivity<NewsCommentPresenter
         }
     }
     
+    @Override
+    public int layoutId() {
+        return R.layout.news_activity_news_detail_comment;
+    }
+
+    /** The layout's title bar. */
+    @Override
+    public void setContentView(int layoutResID) {
+        super.setContentView(layoutResID);
+        setTitleView(findViewById(R.id.xsb_view_title));
+        titleView.setTitle(getString(R.string.news_comment_title));
+    }
+
     LoadType loadType;//标记刷新状态
     
     //第一次以及刷新时请求信息，type为请求类型(刷新、加载更多)

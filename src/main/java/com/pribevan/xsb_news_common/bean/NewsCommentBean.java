@@ -6,6 +6,8 @@ package com.pribevan.xsb_news_common.bean;
 public class NewsCommentBean {
     public String id;
     public String channel_article_id;
+    /** Who wrote it (only its writer may delete it). */
+    public String account_id;
     public String nick_name;
     public String content;
     public String sort_number;

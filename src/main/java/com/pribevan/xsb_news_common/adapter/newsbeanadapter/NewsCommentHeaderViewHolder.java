@@ -24,8 +24,8 @@ import java.util.List;
  */
 public class NewsCommentHeaderViewHolder extends NewsBeanViewHolder {
 
-    /** Taps on a comment list's parts (onClick) and long presses on a comment. */
-    public interface OnCommentClickListener {
+    /** Taps on a comment list's parts (onClick: set on the views as their click listener) and long presses on a comment. */
+    public interface OnCommentClickListener extends View.OnClickListener {
         void onClick(View v);
 
         void onLongClick(View v, NewsCommentBean bean, int position);
