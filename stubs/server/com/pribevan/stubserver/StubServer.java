@@ -86,8 +86,10 @@ public final class StubServer {
         UploadRoutes.register(this);
         NewsRoutes.register(this);
         LoginRoutes.register(this);
+        MineRoutes.register(this);
         DetailRoutes.register(this);
         AreaRoutes.register(this);
+        CommentRoutes.register(this);
         reset();
     }
 
