@@ -89,6 +89,7 @@ public final class StubServer {
         MineRoutes.register(this);
         DetailRoutes.register(this);
         AreaRoutes.register(this);
+        CommentRoutes.register(this);
         reset();
     }
 
