@@ -1,4 +1,4 @@
-// Stand-in backend: the article pages (article detail, a topic group's articles, an album episode's play, liking and collecting an article, a local account's articles) from the state's "articles", "comments", "favorites" and "local_numbers".
+// Stand-in backend: the article pages (article detail, a topic group's articles, an album episode's play, liking an article, a local account's articles) from the state's "articles", "comments", "favorites" and "local_numbers".
 package com.pribevan.stubserver;
 
 import com.alibaba.fastjson.JSONArray;
@@ -136,26 +136,6 @@ final class DetailRoutes {
             JSONObject data = new JSONObject(true);
             data.put("like_count", article.getLongValue("like_count"));
             return data;
-        });
-
-        // id; collect: true to collect it, false to take it out of the caller's collection.
-        s.route("favorite/collect", req -> {
-            JSONObject user = s.requireUser(req);
-            String id = article(s, req.require("id")).getString("id");
-            JSONObject favorite = favorite(s, user, id);
-            if (!Boolean.parseBoolean(req.param("collect"))) {
-                if (favorite == null) throw new Refusal(404, "not collected");
-                s.list("favorites").remove(favorite);
-            } else if (favorite == null) {
-                long max = 0;
-                for (Object o : s.list("favorites")) max = Math.max(max, ((JSONObject) o).getLongValue("sort_number"));
-                favorite = new JSONObject(true);
-                favorite.put("account_id", user.getString("id"));
-                favorite.put("article_id", id);
-                favorite.put("sort_number", String.valueOf(max + 1));
-                s.list("favorites").add(favorite);
-            }
-            return null;
         });
     }
 

@@ -5,13 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -22,6 +19,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.pribevan.testing.AppTest;
 import com.pribevan.video.VideoPlayerView;
+import com.pribevan.xsb_news.activity.NewsDetailCommentActivity;
 import com.pribevan.xsb_news.R;
 
 import java.time.Duration;
@@ -170,22 +168,12 @@ public class CommunityVideoTest extends AppTest {
 
     @Test
     public void theCommentButtonOpensTheThreadsComments() {
-        // The comment page's route, as the comment page registers it, while no screen of the build takes it.
-        Context app = RuntimeEnvironment.getApplication();
-        Intent route = new Intent(Intent.ACTION_VIEW, Uri.parse(app.getString(R.string.NewsDetailCommentActivity))).setPackage(app.getPackageName());
-        if (route.resolveActivity(app.getPackageManager()) == null) {
-            ComponentName comments = new ComponentName(app.getPackageName(), "CommentsPage");
-            IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
-            filter.addCategory(Intent.CATEGORY_DEFAULT);
-            filter.addDataScheme("pribevan");
-            shadowOf(app.getPackageManager()).addActivityIfNotPresent(comments);
-            shadowOf(app.getPackageManager()).addIntentFilterForActivity(comments, filter);
-        }
         open();
         waitFor(() -> feed().adapter.getData() != null);
         page(0).findViewById(R.id.itl_pingLun).performClick();
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(activity.getString(R.string.NewsDetailCommentActivity), started.getDataString());
+        assertEquals(NewsDetailCommentActivity.class.getName(), started.resolveActivity(activity.getPackageManager()).getClassName());
         assertEquals("t1", started.getStringExtra("id"));
         assertEquals(1, started.getIntExtra("TYPE_KEY", 0));
     }

@@ -25,9 +25,7 @@ import java.util.List;
 public class NewsCommentHeaderViewHolder extends NewsBeanViewHolder {
 
     /** Taps on a comment list's parts (onClick) and long presses on a comment. */
-    public interface OnCommentClickListener {
-        void onClick(View v);
-
+    public interface OnCommentClickListener extends View.OnClickListener {
         void onLongClick(View v, NewsCommentBean bean, int position);
     }
 
