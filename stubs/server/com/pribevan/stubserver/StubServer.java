@@ -84,6 +84,13 @@ public final class StubServer {
         SplashRoutes.register(this);
         ServiceRoutes.register(this);
         UploadRoutes.register(this);
+        NewsRoutes.register(this);
+        LoginRoutes.register(this);
+        MineRoutes.register(this);
+        DetailRoutes.register(this);
+        AreaRoutes.register(this);
+        CommentRoutes.register(this);
+        CommunityRoutes.register(this);
         reset();
     }
 
