@@ -28,7 +28,8 @@ import java.time.Duration;
 /**
  * The start (README, "Start"): runs the app as Android would, with the stand-in server, from its
  * launcher intent on, following the screens it starts, and saves what shows at the end as
- * target/screens/start.png. Run it with: mvn -B test -Dtest=StartApp
+ * target/screens/start.png, then, on the main screen, each tab as tab-N.png. Run it with:
+ * mvn -B test -Dtest=StartApp
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -54,6 +55,21 @@ public class StartApp {
             }
         }
         save(shown.getWindow().getDecorView(), new File("target/screens/start.png"));
+        // On the main screen: each tab in turn, as it shows its content.
+        android.widget.RadioGroup tabs = shown.findViewById(com.pribevan.xsb_main.R.id.rgMain_navigation);
+        for (int t = 0; tabs != null && t < tabs.getChildCount(); t++) {
+            tabs.getChildAt(t).performClick();
+            run(3);
+            save(shown.getWindow().getDecorView(), new File("target/screens/tab-" + t + ".png"));
+        }
+    }
+
+    /** Lets the app run for some seconds of its clock, its network threads in real time. */
+    private static void run(int seconds) throws InterruptedException {
+        for (int i = 0; i < seconds * 10; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
     }
 
     private static Activity launch(Intent intent) throws ClassNotFoundException {

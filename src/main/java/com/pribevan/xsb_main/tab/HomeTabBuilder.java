@@ -90,7 +90,7 @@ public class HomeTabBuilder {
 
                 if (!TextUtils.isEmpty(color)) {
                     // Only "1" gives dark text. Any other non-empty value switches to light text.
-                    isStatusBarTextColorDark = !"1".equals(color);
+                    isStatusBarTextColorDark = "1".equals(color);
                 }
                 BaseFragment fragment = null;
                 // These are prefix checks in order, so "newsxyz" matches news and an "http" URL
