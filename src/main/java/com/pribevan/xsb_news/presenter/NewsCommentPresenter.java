@@ -12,15 +12,11 @@ import com.pribevan.mvp.presenter.IBasePresenter;
 import com.pribevan.mvp.utils.JumpUtils;
 import com.pribevan.mvp.view.IBaseView;
 import com.pribevan.net.NetRequestManager;
-import com.pribevan.utils.ToastUtils;
 import com.pribevan.utils.ViewUtils;
 import com.pribevan.view.dialog.XSBDialog;
 import com.pribevan.view.xrecyclerview.LoadType;
-import com.pribevan.xsb_core_net.annotation.MvpNetResult;
 import com.pribevan.xsb_core_net.application.XSBCoreApplication;
 import com.pribevan.xsb_core_net.basebean.Account;
-import com.pribevan.xsb_core_net.basebean.BaseResponse;
-import com.pribevan.xsb_core_net.factory.CreateTaskFactory;
 import com.pribevan.xsb_news.R;
 import com.pribevan.xsb_news.bean.NewsDetailBean;
 import com.pribevan.xsb_news.request.GetNewsCommentRequest;
@@ -53,21 +49,8 @@ public class NewsCommentPresenter extends IBasePresenter<IBaseView> {
     }
 
     /** Likes a comment (task: its like request); once done the comment shows liked, one more. */
-    public void commentZan(final Activity activity, final NewsCommentBean bean, final NewsCommentAdapter adapter, BaseTask task) {
-        if (bean == null || bean.liked) return;
-        CreateTaskFactory.createTask(new Object() {
-            @MvpNetResult
-            void onZan(BaseResponse response) {
-                bean.liked = true;
-                bean.like_count++;
-                adapter.notifyDataSetChanged();
-            }
-
-            @MvpNetResult(isSuccess = false)
-            void onZanFail(String message, int code) {
-                ToastUtils.show(activity, message);
-            }
-        }, task, 0);
+    public void commentZan(Activity activity, NewsCommentBean bean, NewsCommentAdapter adapter, BaseTask task) {
+        new NewsDetailPresenter().commentZan(activity, bean, adapter, task);
     }
 
     /** A long press: on one's own comment, asks whether to delete it. */

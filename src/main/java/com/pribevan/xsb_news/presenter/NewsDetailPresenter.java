@@ -45,7 +45,6 @@ import com.pribevan.xsb_news.request.NewsCollectionRequest;
 import com.pribevan.xsb_news.request.NewsDetailTopicListRequest;
 import com.pribevan.xsb_news.request.NewsZanRequest;
 import com.pribevan.xsb_news.response.NewsDetailResponse;
-import com.pribevan.xsb_news_common.adapter.newsbeanadapter.NewsBeanListAdapter;
 import com.pribevan.xsb_news_common.bean.NewsCommentBean;
 import com.pribevan.xsb_news_common.utils.NewsCommonUtils;
 import com.pribevan.xsb_statistics.StatisticsBuilder;
@@ -81,7 +80,7 @@ public class NewsDetailPresenter extends IBasePresenter<IBaseView> {
     }
 
     /** Likes a comment (task: its like request); once done the comment shows liked, one more. */
-    public void commentZan(final Activity activity, final NewsCommentBean bean, final NewsBeanListAdapter adapter, BaseTask task) {
+    public void commentZan(final Activity activity, final NewsCommentBean bean, final RecyclerView.Adapter adapter, BaseTask task) {
         if (bean == null || bean.liked) return;
         CreateTaskFactory.createTask(new Object() {
             @MvpNetResult

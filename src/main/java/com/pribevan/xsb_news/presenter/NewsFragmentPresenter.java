@@ -9,7 +9,6 @@ import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
@@ -23,6 +22,7 @@ import com.pribevan.view.tablayout.ViewPagerTabLayout;
 import com.pribevan.view.webview.BaseWebView;
 import com.pribevan.view.xrecyclerview.LoadType;
 import com.pribevan.view.xrecyclerview.XRecyclerView;
+import com.pribevan.web.BaseWebPresenter;
 import com.pribevan.web.IProgressWebView;
 import com.pribevan.web.weblistener.NewsJavaScriptObjectInterface;
 import com.pribevan.xsb_core_net.application.XSBCoreApplication;
@@ -163,40 +163,8 @@ public class NewsFragmentPresenter extends IBasePresenter<IBaseView> {
     }
 
     /** Loads the page into the web view; the screen's bar, in place of its loading view, shows the progress. */
-    public NewsJavaScriptObjectInterface initUrlWebView(final IProgressWebView view, String url, BaseWebView webView) {
-        if (view instanceof IBaseView) ((IBaseView) view).disMissProgress();
-        webView.setOnWebViewLoadListener(new BaseWebView.OnWebViewLoadListener() {
-            @Override
-            public void onLoadError(BaseWebView webView, int errorCode) {
-                showProgress(view.getProgressBar(), 100);
-            }
-
-            @Override
-            public void onProgressChanged(BaseWebView webView, int progress) {
-                showProgress(view.getProgressBar(), progress);
-            }
-
-            @Override
-            public void onPageStarted(BaseWebView webView, String url) {
-                showProgress(view.getProgressBar(), 0);
-            }
-
-            @Override
-            public void onPageFinished(BaseWebView webView, String url) {
-                showProgress(view.getProgressBar(), 100);
-                view.onLoadUrlTitle(webView, webView.getTitle());
-            }
-        });
-        NewsJavaScriptObjectInterface javaScriptObjectInterface = new NewsJavaScriptObjectInterface(view);
-        webView.addJavascriptInterface(javaScriptObjectInterface, NewsJavaScriptObjectInterface.NAME);
-        webView.loadUrl(url);
-        return javaScriptObjectInterface;
-    }
-
-    private static void showProgress(ProgressBar bar, int progress) {
-        if (bar == null) return;
-        bar.setProgress(progress);
-        bar.setVisibility(progress < 100 ? View.VISIBLE : View.GONE);
+    public NewsJavaScriptObjectInterface initUrlWebView(IProgressWebView view, String url, BaseWebView webView) {
+        return new BaseWebPresenter().initUrlWebView(view, url, webView, false);
     }
 
     /** A closed channel's tab is dimmed, when the page checks channels for being open. */
