@@ -15,7 +15,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.pribevan.main.R;
@@ -170,37 +169,7 @@ public class AreaTabTest extends AppTest {
     }
 
     private static List<String> tabTitles(SubordinateFragment area) {
-        List<String> titles = new ArrayList<>();
-        if (area.ll_tabs.getVisibility() != View.VISIBLE) return titles;
-        ViewGroup tabs = ((ViewGroup) area.ll_tabs.getChildAt(0));
-        collect(tabs, titles);
-        return titles;
-    }
-
-    /** The texts of the visible text views under the view. */
-    private static List<String> texts(View view) {
-        List<String> texts = new ArrayList<>();
-        collect(view, texts);
-        return texts;
-    }
-
-    private static void collect(View view, List<String> texts) {
-        if (view == null || view.getVisibility() != View.VISIBLE) return;
-        if (view instanceof TextView) texts.add(((TextView) view).getText().toString());
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), texts);
-        }
-    }
-
-    private static View find(View view, String text) {
-        if (view == null || view.getVisibility() != View.VISIBLE) return null;
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
+        if (area.ll_tabs.getVisibility() != View.VISIBLE) return new ArrayList<>();
+        return texts(((ViewGroup) area.ll_tabs.getChildAt(0)));
     }
 }

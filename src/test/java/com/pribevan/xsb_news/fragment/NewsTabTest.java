@@ -3,7 +3,6 @@ package com.pribevan.xsb_news.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
@@ -11,7 +10,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.app.AppCompatActivity;
 import android.view.MotionEvent;
@@ -34,11 +32,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowPackageManager;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /**
  * The news tab against the stand-in server: channels and their articles, switching channels,
@@ -67,14 +63,14 @@ public class NewsTabTest extends AppTest {
         assertTrue(rows.toString(), rows.contains("City opens new riverside park"));
         assertTrue(rows.toString(), rows.contains("Metro line 3 adds evening trains"));
         // The banner holds the channel's focus articles, and the title the weather.
-        settle(() -> texts(news.getView()).contains("12~20℃"));
+        waitFor(() -> texts(news.getView()).contains("12~20℃"));
     }
 
     @Test
     public void switchingTabsLoadsThatChannel() {
         NewsFragment news = showNewsTab();
         news.vtl_vTab.getContentLayout().getChildAt(2).performClick();
-        settle(() -> page(news, 2) != null && texts(page(news, 2).getView()).contains("Mountain trail reopens"));
+        waitFor(() -> page(news, 2) != null && texts(page(news, 2).getView()).contains("Mountain trail reopens"));
         assertEquals(2, news.mvp_news.getCurrentItem());
     }
 
@@ -91,13 +87,13 @@ public class NewsTabTest extends AppTest {
 
         XRecyclerView list = page(news, 0).xrv_news_tab;
         pull(list);
-        settle(() -> texts(page(news, 0).getView()).contains("Ferry line opens today"));
+        waitFor(() -> texts(page(news, 0).getView()).contains("Ferry line opens today"));
         assertEquals(10, rowCount(news));
 
         list.scrollBy(0, 100000);
-        settle(() -> rowCount(news) == 13);
+        waitFor(() -> rowCount(news) == 13);
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-        settle(() -> texts(page(news, 0).getView()).contains("Bridge repairs finish early"));
+        waitFor(() -> texts(page(news, 0).getView()).contains("Bridge repairs finish early"));
     }
 
     @Test
@@ -116,7 +112,7 @@ public class NewsTabTest extends AppTest {
         }
         NewsFragment news = showNewsTab();
         news.vtl_vTab.getContentLayout().getChildAt(2).performClick();
-        settle(() -> page(news, 2) != null && texts(page(news, 2).getView()).contains("More topics"));
+        waitFor(() -> page(news, 2) != null && texts(page(news, 2).getView()).contains("More topics"));
         View culture = page(news, 2).getView();
 
         assertOpens(news, row(culture, "Mountain trail reopens"), "pribevan://news/detail", "115");
@@ -131,24 +127,24 @@ public class NewsTabTest extends AppTest {
         NewsFragment news = showNewsTab();
         news.getView().findViewById(com.pribevan.xsb_news.R.id.imb_editTab).performClick();
         EditNewTabFragment manager = news.editNewTabFragment;
-        settle(() -> manager.getView() != null && find(manager.getView(), "+ Sports") != null);
+        waitFor(() -> manager.getView() != null && find(manager.getView(), "+ Sports") != null);
 
         row(manager.getView(), "+ Sports").performClick();
-        settle(() -> find(manager.getView(), "Sports") != null);
+        waitFor(() -> find(manager.getView(), "Sports") != null);
         row(manager.getView(), "Sports").performClick();
 
-        settle(() -> tabTitles(news).size() == 4 && server.requestCount("channel/sort") == 1);
+        waitFor(() -> tabTitles(news).size() == 4 && server.requestCount("channel/sort") == 1);
         assertEquals(Arrays.asList("Headlines", "Local", "Culture", "Sports"), tabTitles(news));
         assertEquals(3, news.mvp_news.getCurrentItem());
         assertEquals(true, channel("ch4").getBoolean("subscribed"));
-        settle(() -> page(news, 3) != null && texts(page(news, 3).getView()).contains("City marathon route announced"));
+        waitFor(() -> page(news, 3) != null && texts(page(news, 3).getView()).contains("City marathon route announced"));
     }
 
     @Test
     public void theChannelPageShowsOneChannel() {
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("pribevan://news/channel?name=Culture&code=ch3"));
         NewsChannelActivity activity = Robolectric.buildActivity(NewsChannelActivity.class, intent).setup().get();
-        settle(() -> texts(activity.getWindow().getDecorView()).contains("Mountain trail reopens"));
+        waitFor(() -> texts(activity.getWindow().getDecorView()).contains("Mountain trail reopens"));
         assertEquals("Culture", activity.titleView.getXsb_title_text().getText().toString());
         List<String> shown = texts(activity.getWindow().getDecorView());
         assertTrue(shown.toString(), !shown.contains("City opens new riverside park"));
@@ -158,7 +154,7 @@ public class NewsTabTest extends AppTest {
     public void aLocalAccountRowsMoreOpensTheListOfAccounts() {
         NewsFragment news = showNewsTab();
         news.vtl_vTab.getContentLayout().getChildAt(1).performClick();
-        settle(() -> page(news, 1) != null && texts(page(news, 1).getView()).contains("Night market returns to the square"));
+        waitFor(() -> page(news, 1) != null && texts(page(news, 1).getView()).contains("Night market returns to the square"));
         View more = find(page(news, 1).getView(), "查看更多");
         assertNotNull(more);
         more.performClick();
@@ -170,7 +166,7 @@ public class NewsTabTest extends AppTest {
         assertEquals(5, accounts.size());
 
         NewsLocalNumberListActivity list = Robolectric.buildActivity(NewsLocalNumberListActivity.class, started).setup().get();
-        settle(() -> texts(list.getWindow().getDecorView()).contains("Old Port"));
+        waitFor(() -> texts(list.getWindow().getDecorView()).contains("Old Port"));
         List<String> shown = texts(list.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList("Local accounts", "North District", "River Town", "Hill County", "Lake Side")));
     }
@@ -180,12 +176,12 @@ public class NewsTabTest extends AppTest {
         server.failAll(true);
         NewsFragment news = host(new NewsFragment_LogoTitle());
         String retry = news.getString(R.string.xsb_view_loading_reload);
-        settle(() -> find(news.lv_loading, retry) != null);
+        waitFor(() -> find(news.lv_loading, retry) != null);
         assertEquals(View.VISIBLE, news.lv_loading.getVisibility());
 
         server.failAll(false);
         find(news.lv_loading, retry).performClick();
-        settle(() -> tabTitles(news).size() == 3 && page(news, 0) != null && rowCount(news) > 0);
+        waitFor(() -> tabTitles(news).size() == 3 && page(news, 0) != null && rowCount(news) > 0);
         assertEquals(View.GONE, news.lv_loading.getVisibility());
     }
 
@@ -193,7 +189,7 @@ public class NewsTabTest extends AppTest {
 
     private NewsFragment showNewsTab() {
         NewsFragment news = host(new NewsFragment_LogoTitle());
-        settle(() -> tabTitles(news).size() == 3 && page(news, 0) != null && rowCount(news) > 0);
+        waitFor(() -> tabTitles(news).size() == 3 && page(news, 0) != null && rowCount(news) > 0);
         return news;
     }
 
@@ -201,21 +197,6 @@ public class NewsTabTest extends AppTest {
         Host host = Robolectric.buildActivity(Host.class).setup().get();
         host.getSupportFragmentManager().beginTransaction().add(R.id.fl_content, fragment).commitNow();
         return fragment;
-    }
-
-    /** Runs the main looper, its clock going on, until the condition holds. */
-    private static void settle(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            if (condition.getAsBoolean()) return;
-            if (System.currentTimeMillis() > end) fail("timed out waiting");
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
     }
 
     private static NewsTabFragment page(NewsFragment news, int position) {
@@ -233,33 +214,6 @@ public class NewsTabTest extends AppTest {
         ViewGroup tabs = news.vtl_vTab.getContentLayout();
         for (int i = 0; i < tabs.getChildCount(); i++) titles.add(((TextView) tabs.getChildAt(i)).getText().toString());
         return titles;
-    }
-
-    /** The texts of the visible text views under the view. */
-    private static List<String> texts(View view) {
-        List<String> texts = new ArrayList<>();
-        collect(view, texts);
-        return texts;
-    }
-
-    private static void collect(View view, List<String> texts) {
-        if (view == null || view.getVisibility() != View.VISIBLE) return;
-        if (view instanceof TextView) texts.add(((TextView) view).getText().toString());
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), texts);
-        }
-    }
-
-    private static View find(View view, String text) {
-        if (view == null || view.getVisibility() != View.VISIBLE) return null;
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     /** The list row (a direct child of a RecyclerView) that shows the text. */
