@@ -10,8 +10,12 @@ import android.content.Intent;
 import android.net.Uri;
 import android.widget.EditText;
 
+import com.pribevan.xsb.loginregister.activity.BindPhoneNumberActivity;
+import com.pribevan.xsb.loginregister.activity.BindPhoneNumberInputActivity;
 import com.pribevan.xsb.loginregister.activity.LoginMainActivity;
 import com.pribevan.xsb.loginregister.activity.LoginPasswordActivity;
+import com.pribevan.xsb.loginregister.constant.LoginConstants;
+import com.pribevan.xsb.loginregister.widget.PinEntryView;
 import com.pribevan.xsb_core_net.application.XSBCoreApplication;
 
 import org.junit.Test;
@@ -33,6 +37,27 @@ public class LoginTest extends LoginScreenTest {
         assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
         assertEquals("1001", XSBCoreApplication.getInstance().getAccount().id);
         assertEquals("Reader One", XSBCoreApplication.getInstance().getAccount().nick_name);
+    }
+
+    @Test
+    public void signingInWithWeChatTakesAPhoneAndLogsIn() {
+        LoginMainActivity main = Robolectric.buildActivity(LoginMainActivity.class).setup().get();
+        click(main.findViewById(R.id.tv_wechat_login));
+        assertEquals("未安装微信", ShadowToast.getTextOfLatestToast());
+
+        android.content.pm.PackageInfo weChat = new android.content.pm.PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        shadowOf(main.getPackageManager()).installPackage(weChat);
+        click(main.findViewById(R.id.tv_wechat_login));
+        BindPhoneNumberActivity bindPage = follow(main, BindPhoneNumberActivity.class).get();
+        ((EditText) bindPage.findViewById(R.id.et_phonenum)).setText("13900000007");
+        click(bindPage.findViewById(R.id.tv_send_sms));
+        BindPhoneNumberInputActivity codePage = follow(bindPage, BindPhoneNumberInputActivity.class).get();
+        enterPin((PinEntryView) codePage.findViewById(R.id.pin_entry_view), smsCode("13900000007"));
+
+        waitFor(() -> XSBCoreApplication.getInstance().isLogin());
+        assertEquals("13900000007", XSBCoreApplication.getInstance().getAccount().mobile);
+        assertTrue(user(XSBCoreApplication.getInstance().getAccount().id).getString("passport").startsWith(LoginConstants.TYPE_WECHAT + ":weixin-"));
     }
 
     @Test

@@ -1,17 +1,24 @@
 package com.pribevan.xsb.loginregister.activity;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 
 import com.pribevan.main.R;
+import com.pribevan.utils.ToastUtils;
 import com.pribevan.xsb.loginregister.constant.LoginConstants;
+import com.umeng.socialize.UMAuthListener;
+import com.umeng.socialize.UMShareAPI;
+import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.pribevan.xsb.loginregister.presenter.LoginBasePresenter;
 import com.pribevan.xsb.loginregister.presenter.LoginPresenter;
 import com.pribevan.xsb.loginregister.response.LoginResponse;
 import com.pribevan.xsb.loginregister.widget.CountDownButton;
 import com.pribevan.xsb.loginregister.widget.PhoneEditText;
 import com.pribevan.xsb_core_net.annotation.MvpNetResult;
+
+import java.util.Map;
 
 /**
  * Login by phone and the code sent to it (an unknown number gets an account). Started for result
@@ -42,6 +49,7 @@ public class LoginMainActivity extends GeneralNetProcessorActivity<LoginPresente
         findViewById(R.id.btn_login).setOnClickListener(this);
         findViewById(R.id.tv_password_login).setOnClickListener(this);
         findViewById(R.id.tv_protocol).setOnClickListener(this);
+        findViewById(R.id.tv_wechat_login).setOnClickListener(this);
         presenter.setOnSmsSendListener(new LoginBasePresenter.OnSmsSendListener() {
             @Override
             public void onSmsSend(String phone, boolean flag) {
@@ -61,7 +69,33 @@ public class LoginMainActivity extends GeneralNetProcessorActivity<LoginPresente
             startActivityForResult(new Intent(this, LoginPasswordActivity.class), REQUEST_PASSWORD_LOGIN);
         } else if (id == R.id.tv_protocol) {
             UserProtocolActivity.start(this);
+        } else if (id == R.id.tv_wechat_login) {
+            signInWithWeChat();
         }
+    }
+
+    /**
+     * Signs in with the WeChat account; the bind page, in its auto-register mode, then takes a
+     * phone for it and finishes the sign-in.
+     */
+    private void signInWithWeChat() {
+        UMShareAPI.getPlatformInfo(this, SHARE_MEDIA.WEIXIN, new UMAuthListener() {
+            @Override
+            public void onComplete(SHARE_MEDIA platform, Map<String, String> info) {
+                Bundle bundle = new Bundle();
+                bundle.putBoolean(LoginConstants.KEY_AUTO_REGISTER, true);
+                bundle.putString(LoginConstants.KEY_UID, info.get("uid"));
+                bundle.putInt(LoginConstants.KEY_TYPE, LoginConstants.TYPE_WECHAT);
+                bundle.putString(LoginConstants.KEY_ACCESS_TOKEN, info.get("accessToken"));
+                BindPhoneNumberActivity.routeToThisActivity(LoginMainActivity.this, LoginMainActivity.class, bundle);
+                finish();
+            }
+
+            @Override
+            public void onError(SHARE_MEDIA platform, Throwable t) {
+                ToastUtils.show(LoginMainActivity.this, getString(com.pribevan.xsb.loginregister.R.string.loginregister_wechat_not_installed));
+            }
+        });
     }
 
     @Override

@@ -13,6 +13,8 @@ public class LoginConstants {
     public static final String KEY_UID = "uid";
     public static final String KEY_TYPE = "type";
     public static final String KEY_ACCESS_TOKEN = "access_token";
+    /** KEY_TYPE of a WeChat account. */
+    public static final int TYPE_WECHAT = 1;
     /** Result of the merge/bind page: the account now has its phone. */
     public static final String KEY_ACCOUNT_BOUND = "account_bound";
     /** Result of the merge/bind page: stay and bind again. */
