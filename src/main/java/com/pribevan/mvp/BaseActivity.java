@@ -1,6 +1,5 @@
 package com.pribevan.mvp;
 
-import android.app.ProgressDialog;
 import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -32,7 +31,7 @@ public abstract class BaseActivity<P extends IBasePresenter> extends AppCompatAc
     public P presenter;
     public TitleView titleView;
     private Unbinder unbinder;
-    private ProgressDialog progressDialog;
+    private final ProgressDialogHolder progressDialog = new ProgressDialogHolder();
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -76,26 +75,7 @@ public abstract class BaseActivity<P extends IBasePresenter> extends AppCompatAc
 
     public void setTitleView(View v) {
         titleView = (TitleView) v;
-        titleView.getImb_left_one().setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                onLeftOneClick(v);
-            }
-        });
-        View.OnClickListener rightOne = new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                onRightOneClick(v);
-            }
-        };
-        titleView.getImb_right_one().setOnClickListener(rightOne);
-        titleView.getTv_right_one().setOnClickListener(rightOne);
-        titleView.getTv_right_two().setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                onRightTwoClick(v);
-            }
-        });
+        titleView.setActions(this::onLeftOneClick, this::onRightOneClick, this::onRightTwoClick);
     }
 
     protected void onLeftOneClick(View v) {
@@ -140,15 +120,12 @@ public abstract class BaseActivity<P extends IBasePresenter> extends AppCompatAc
 
     @Override
     public void showProgressDialog(String msg, boolean cancelable) {
-        if (progressDialog == null) progressDialog = new ProgressDialog(this);
-        progressDialog.setMessage(msg);
-        progressDialog.setCancelable(cancelable);
-        progressDialog.show();
+        progressDialog.show(this, msg, cancelable);
     }
 
     @Override
     public void disMissProgress() {
-        if (progressDialog != null) progressDialog.dismiss();
+        progressDialog.dismiss();
     }
 
     @Override

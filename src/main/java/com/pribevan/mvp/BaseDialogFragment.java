@@ -1,6 +1,5 @@
 package com.pribevan.mvp;
 
-import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -30,7 +29,7 @@ public abstract class BaseDialogFragment<P extends IBasePresenter> extends Dialo
     private View rootView;
     private ViewGroup container;
     private Unbinder unbinder;
-    private ProgressDialog progressDialog;
+    private final ProgressDialogHolder progressDialog = new ProgressDialogHolder();
 
     @Nullable
     @Override
@@ -63,14 +62,7 @@ public abstract class BaseDialogFragment<P extends IBasePresenter> extends Dialo
 
     public void setTitleView(View v) {
         titleView = (TitleView) v;
-        View.OnClickListener rightOne = new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                onRightOneClick(v);
-            }
-        };
-        titleView.getImb_right_one().setOnClickListener(rightOne);
-        titleView.getTv_right_one().setOnClickListener(rightOne);
+        titleView.setActions(null, this::onRightOneClick, null);
     }
 
     protected void onRightOneClick(View v) {
@@ -88,16 +80,12 @@ public abstract class BaseDialogFragment<P extends IBasePresenter> extends Dialo
 
     @Override
     public void showProgressDialog(String msg, boolean cancelable) {
-        if (getContext() == null) return;
-        if (progressDialog == null) progressDialog = new ProgressDialog(getContext());
-        progressDialog.setMessage(msg);
-        progressDialog.setCancelable(cancelable);
-        progressDialog.show();
+        progressDialog.show(getContext(), msg, cancelable);
     }
 
     @Override
     public void disMissProgress() {
-        if (progressDialog != null) progressDialog.dismiss();
+        progressDialog.dismiss();
     }
 
     @Override

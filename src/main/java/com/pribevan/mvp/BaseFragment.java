@@ -1,6 +1,5 @@
 package com.pribevan.mvp;
 
-import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -34,7 +33,7 @@ public abstract class BaseFragment<P extends IBasePresenter> extends Fragment im
     private ViewGroup container;
     private int paddingBottom = -1;
     private Unbinder unbinder;
-    private ProgressDialog progressDialog;
+    private final ProgressDialogHolder progressDialog = new ProgressDialogHolder();
 
     @Nullable
     @Override
@@ -78,20 +77,7 @@ public abstract class BaseFragment<P extends IBasePresenter> extends Fragment im
 
     public void setTitleView(View v) {
         titleView = (TitleView) v;
-        titleView.getImb_left_one().setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                onLeftOneClick(v);
-            }
-        });
-        View.OnClickListener rightOne = new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                onRightOneClick(v);
-            }
-        };
-        titleView.getImb_right_one().setOnClickListener(rightOne);
-        titleView.getTv_right_one().setOnClickListener(rightOne);
+        titleView.setActions(this::onLeftOneClick, this::onRightOneClick, null);
     }
 
     /** The room left below the content, e.g. for the tab bar; applied when the view is made. */
@@ -135,16 +121,12 @@ public abstract class BaseFragment<P extends IBasePresenter> extends Fragment im
 
     @Override
     public void showProgressDialog(String msg, boolean cancelable) {
-        if (getContext() == null) return;
-        if (progressDialog == null) progressDialog = new ProgressDialog(getContext());
-        progressDialog.setMessage(msg);
-        progressDialog.setCancelable(cancelable);
-        progressDialog.show();
+        progressDialog.show(getContext(), msg, cancelable);
     }
 
     @Override
     public void disMissProgress() {
-        if (progressDialog != null) progressDialog.dismiss();
+        progressDialog.dismiss();
     }
 
     @Override

@@ -142,6 +142,14 @@ public class TitleView extends LinearLayout {
         tv_right_two.setVisibility(text == null ? GONE : VISIBLE);
     }
 
+    /** The bar's actions: the left button, the first right one (image or text), the second. */
+    public void setActions(OnClickListener left, OnClickListener rightOne, OnClickListener rightTwo) {
+        imb_left_one.setOnClickListener(left);
+        imb_right_one.setOnClickListener(rightOne);
+        tv_right_one.setOnClickListener(rightOne);
+        tv_right_two.setOnClickListener(rightTwo);
+    }
+
     public void setOnLeftClickListener(final OnLeftClickListener listener) {
         imb_left_one.setOnClickListener(new OnClickListener() {
             @Override
