@@ -91,7 +91,7 @@ public abstract class BaseDialogFragment<P extends IBasePresenter> extends Dialo
     @Override
     public void disMissProgressError(String msg, int code) {
         disMissProgress();
-        if (getContext() != null) ToastUtils.show(getContext(), msg);
+        ToastUtils.show(getContext(), msg);
     }
 
     @Override

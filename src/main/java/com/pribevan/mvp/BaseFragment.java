@@ -132,7 +132,7 @@ public abstract class BaseFragment<P extends IBasePresenter> extends Fragment im
     @Override
     public void disMissProgressError(String msg, int code) {
         disMissProgress();
-        if (getContext() != null) ToastUtils.show(getContext(), msg);
+        ToastUtils.show(getContext(), msg);
     }
 
     @Override
