@@ -1,5 +1,6 @@
 package com.pribevan.xsb_main;
 
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
@@ -33,6 +34,21 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     public void initView(IBasePresenter presenter) {
         rgMain_navigation = findViewById(R.id.rgMain_navigation);
         HomeTabBuilder.populateTabs(this, rgMain_navigation, getString(R.string.main_tab_config));
+    }
+
+    /** The tab shown before the screen was recreated shows again. */
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        rgMain_navigation.getChildAt(savedInstanceState.getInt("tab")).performClick();
+    }
+
+    /** Keeps the shown tab; the tabs' fragments are not kept, as initView makes them anew. */
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.remove("android:support:fragments");
+        outState.putInt("tab", rgMain_navigation.indexOfChild(findViewById(rgMain_navigation.getCheckedRadioButtonId())));
     }
 
     /** A tab of a page given by its url, with the bar's text as its name. */

@@ -22,6 +22,7 @@ import com.pribevan.xsb_service.fragment.ServiceFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 public class MainActivityTest extends AppTest {
 
@@ -99,5 +100,23 @@ public class MainActivityTest extends AppTest {
         assertSame(newsView, tab(0).getView());
         assertEquals(1, pager.getCurrentItem());
         assertEquals(asked, server.requestCount("channel/list"));
+    }
+
+    @Test
+    public void aRecreatedScreenShowsTheChosenTabOnce() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
+        bar = activity.findViewById(R.id.rgMain_navigation);
+        bar.getChildAt(3).performClick();
+        waitFor(() -> ((CommunityVideoViewPagerFragment) tab(3)).adapter.getData() != null);
+
+        activity = controller.recreate().get();
+        bar = activity.findViewById(R.id.rgMain_navigation);
+        assertTrue(((RadioButton) bar.getChildAt(3)).isChecked());
+        waitFor(() -> tab(3).isVisible() && ((CommunityVideoViewPagerFragment) tab(3)).adapter.getData() != null);
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            assertTrue(f.getId() != R.id.flMain_content || f == tab(0) || f == tab(3));
+        }
+        assertFalse(tab(0).isVisible());
     }
 }
