@@ -1,4 +1,4 @@
-// Stand-in backend: the article pages (article detail, a topic group's articles, an album episode's play, liking an article, a local account's articles) from the state's "articles", "comments", "favorites" and "local_numbers".
+// Stand-in backend: the article pages (article detail, a topic group's articles, an album episode's play, liking an article, a local account's articles) from the state's "articles" (and "activities"), "comments", "favorites" and "local_numbers".
 package com.pribevan.stubserver;
 
 import com.alibaba.fastjson.JSONArray;
@@ -163,9 +163,12 @@ final class DetailRoutes {
         return data;
     }
 
+    /** An article, or an activity (they open on the article page too). */
     private static JSONObject article(StubServer s, String id) {
-        for (Object o : s.list("articles")) {
-            if (id.equals(((JSONObject) o).getString("id"))) return (JSONObject) o;
+        for (String list : new String[]{"articles", "activities"}) {
+            for (Object o : s.list(list)) {
+                if (id.equals(((JSONObject) o).getString("id"))) return (JSONObject) o;
+            }
         }
         throw new Refusal(404, "article not found");
     }
