@@ -265,7 +265,7 @@ public class XRecyclerView extends RecyclerView {
         heightAnimator.start();
     }
 
-    /** The refresh header, the headers, the adapter's rows, then the footer. */
+    /** The refresh header, the headers, the adapter's rows, then the footer (when there are rows). */
     private class WrapAdapter extends Adapter<ViewHolder> {
 
         private final Adapter inner;
@@ -287,13 +287,16 @@ public class XRecyclerView extends RecyclerView {
 
                 @Override
                 public void onItemRangeInserted(int positionStart, int itemCount) {
-                    notifyItemRangeInserted(positionStart + offset(), itemCount);
+                    // The first rows bring the footer row with them.
+                    if (itemCount == inner.getItemCount()) notifyDataSetChanged();
+                    else notifyItemRangeInserted(positionStart + offset(), itemCount);
                     updateFooter(null);
                 }
 
                 @Override
                 public void onItemRangeRemoved(int positionStart, int itemCount) {
-                    notifyItemRangeRemoved(positionStart + offset(), itemCount);
+                    if (inner.getItemCount() == 0) notifyDataSetChanged();
+                    else notifyItemRangeRemoved(positionStart + offset(), itemCount);
                     updateFooter(null);
                 }
 
@@ -308,9 +311,10 @@ public class XRecyclerView extends RecyclerView {
             return 1 + headers.size();
         }
 
+        /** The footer row is there only under rows, so an empty list's position 1 is a header. */
         @Override
         public int getItemCount() {
-            return offset() + inner.getItemCount() + 1;
+            return offset() + inner.getItemCount() + (inner.getItemCount() > 0 ? 1 : 0);
         }
 
         @Override

@@ -298,10 +298,11 @@ public class NewsDetailPresenter extends IBasePresenter<IBaseView> {
     }
 
     /**
-     * The bottom bar: comment count, like, collect, and the comment box (shown only when the
-     * article takes comments).
+     * The bottom bar, shown again after a failed load: comment count, like, collect, and the
+     * comment box (shown only when the article takes comments).
      */
     public static void initBottomLayout(ImgTextLayout comment, ImgTextLayout zan, ImgTextLayout collect, RoundTextView box, NewsDetailBean article) {
+        ViewUtils.setVisibility(zan == null ? null : (View) zan.getParent(), View.VISIBLE);
         setCommentNum(comment, article);
         setZanNum(zan, article.liked, article.like_count);
         setBottomCollectionText(collect, article.followed);

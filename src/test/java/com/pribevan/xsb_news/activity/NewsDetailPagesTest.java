@@ -138,6 +138,20 @@ public class NewsDetailPagesTest extends AppTest {
         assertEquals("A story put back", page.article.doc_title);
         pageLoaded(page.findViewById(R.id.bwv_news_detail));
         assertEquals(View.GONE, page.lv_loading.getVisibility());
+        // The loaded article has its bottom bar back, and its like works.
+        assertEquals(View.VISIBLE, page.ll_bottom.getVisibility());
+        page.findViewById(R.id.itl_bottom_zan).performClick();
+        waitFor(() -> article.getLongValue("like_count") == 6);
+    }
+
+    @Test
+    public void topicOpenedWhileTheServerFailsShowsItsErrorPageAndRetries() {
+        server.failAll(true);
+        NewsDetailTopicActivity page = open(NewsDetailTopicActivity.class, R.string.NewsDetailTopicActivity, "117");
+        waitFor(() -> findText(page.lv_loading, page.getString(R.string.xsb_view_loading_reload)) != null);
+        server.failAll(false);
+        findText(page.lv_loading, page.getString(R.string.xsb_view_loading_reload)).performClick();
+        waitFor(() -> rows(page).size() == 10);
     }
 
     private static View findText(View view, String text) {
