@@ -17,21 +17,26 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.alibaba.fastjson.JSONObject;
+import com.core.network.BaseTask;
 import com.pribevan.main.R;
 import com.pribevan.subordinate.activity.NewsSubordinateActivity;
 import com.pribevan.subordinate.activity.SubordinateChangeActivity;
 import com.pribevan.subordinate.fragment.SubordinateFragment;
 import com.pribevan.testing.AppTest;
 import com.pribevan.xsb_local.fragment.LocalFragment;
+import com.pribevan.xsb_news.bean.NewsTab;
 import com.pribevan.xsb_news.presenter.NewsFragmentPresenter;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 
 /**
  * The area tab against the stand-in server: asking for an area, the area choice, the chosen
@@ -112,6 +117,29 @@ public class AreaTabTest extends AppTest {
         SubordinateFragment next = host(new SubordinateFragment<>());
         assertEquals("Hill …", next.rtv_logo.getText().toString());
         waitFor(() -> tabTitles(next).equals(Arrays.asList("Hill news")) && texts(next.getView()).contains("Mountain trail reopens"));
+    }
+
+    @Test
+    public void anEditedChannelOrderIsKeptOnTheNextStart() throws Exception {
+        user("1001").put("area_id", "a2");
+        login("1001");
+        SubordinateFragment first = host(new SubordinateFragment<>());
+        waitFor(() -> tabTitles(first).equals(Arrays.asList("River news", "River life")));
+        List<NewsTab> edited = server.list("areas").getJSONObject(1).getJSONArray("channels").toJavaList(NewsTab.class);
+        Collections.reverse(edited);
+        first.onEditFragmentDismiss(edited, new ArrayList<>(), false);
+
+        // A new process: nothing in memory, the server has a new channel.
+        Field cache = BaseTask.class.getDeclaredField("CACHE");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
+        JSONObject sport = new JSONObject(true);
+        sport.put("id", "a2c3");
+        sport.put("name", "River sport");
+        sport.put("nav_parameter", "ch3");
+        server.list("areas").getJSONObject(1).getJSONArray("channels").add(sport);
+        SubordinateFragment next = host(new SubordinateFragment<>());
+        waitFor(() -> tabTitles(next).equals(Arrays.asList("River life", "River news", "River sport")));
     }
 
     @Test

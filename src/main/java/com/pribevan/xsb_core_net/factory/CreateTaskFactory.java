@@ -97,19 +97,21 @@ public class CreateTaskFactory {
                 Method m = findHandler(target.getClass(), netRequestCode, true, task.getDataType(), 1 + extras.length);
                 if (m == null) return;
                 Object data = rt.data;
+                RT typed = null;
                 if (raw) {
                     Type type = task.getDataType() != null ? task.getDataType() : m.getGenericParameterTypes()[0];
                     data = rt.data == null ? null : JSON.parseObject((String) rt.data, type);
-                    RT typed = new RT();
+                    typed = new RT();
                     typed.code = rt.code;
                     typed.message = rt.message;
                     typed.data = data;
-                    task.saveCache(typed);
                 }
                 Object[] args = new Object[1 + extras.length];
                 args[0] = data;
                 System.arraycopy(extras, 0, args, 1, extras.length);
                 invoke(m, target, args);
+                // Kept after the handler, which may have put the answer in the order the user chose.
+                if (typed != null) task.saveCache(typed);
             }
 
             @Override

@@ -98,8 +98,8 @@ public class NewsFragmentPresenter extends IBasePresenter<IBaseView> {
     }
 
     /**
-     * The server's channels in the order of the ones held (those the server still has); the
-     * server's list as it is when none of the held ones is on it.
+     * The server's channels in the order of the ones held (those the server still has), then the
+     * server's new ones.
      */
     public List<NewsTab> getMatchingData(List<NewsTab> old, List<NewsTab> server) {
         if (old == null || server == null) return server;
@@ -108,7 +108,10 @@ public class NewsFragmentPresenter extends IBasePresenter<IBaseView> {
             int i = server.indexOf(tab);
             if (i >= 0 && !matched.contains(tab)) matched.add(server.get(i));
         }
-        return matched.isEmpty() ? server : matched;
+        for (NewsTab tab : server) {
+            if (!matched.contains(tab)) matched.add(tab);
+        }
+        return matched;
     }
 
     /** The area chosen on this device, kept under key; null when none. */

@@ -107,9 +107,9 @@ public class NewsCommentPagesTest extends AppTest {
         NewsDetailCommentActivity page = openComments();
         ImgTextLayout zan = row(page, "When does it open?").findViewById(R.id.itl_zan);
         zan.performClick();
-        waitFor(() -> comment("id", "502").getLongValue("like_count") == 1);
+        waitFor(() -> comment("id", "502").getLongValue("like_count") == 1
+                && row(page, "When does it open?").findViewById(R.id.itl_zan).isSelected());
         zan = row(page, "When does it open?").findViewById(R.id.itl_zan);
-        assertTrue(zan.isSelected());
         assertEquals("1", ((TextView) zan.getChildAt(1)).getText().toString());
         zan.performClick();
         waitFor(() -> server.requestCount("comment/like") >= 1);
