@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -252,6 +254,9 @@ public class NewsDetailPagesTest extends AppTest {
         assertEquals(3, page.mvp_photo.getAdapter().getCount());
         assertEquals("2", page.rtv_curPage.getText().toString());
         assertEquals("/3", page.rtv_allPage.getText().toString());
+        // The white page number and 保存 lie on a dark row, not on the light page.
+        int row = ((ColorDrawable) page.findViewById(R.id.ll_photoBottom).getBackground()).getColor();
+        assertTrue(Color.alpha(row) >= 0x80 && Color.luminance(row | 0xFF000000) < 0.2f);
         page.mvp_photo.setCurrentItem(2);
         assertEquals("3", page.rtv_curPage.getText().toString());
         page.finish();

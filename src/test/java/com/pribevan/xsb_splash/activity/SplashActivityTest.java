@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.view.View;
 
@@ -98,6 +99,12 @@ public class SplashActivityTest extends AppTest {
         assertEquals(View.VISIBLE, activity.video_View.getVisibility());
         assertEquals(View.GONE, activity.civ_ad_image.getVisibility());
         waitFor(() -> activity.video_View.isPlaying());
+        // The mute control covers neither the skip countdown nor the preload hint.
+        for (View text : new View[]{activity.rtv_countdown, activity.rtv_preload}) {
+            Rect mute = new Rect(), shown = new Rect();
+            activity.video_View.getPlayerControlView().getCiv_noVoice().getGlobalVisibleRect(mute);
+            assertTrue(!text.getGlobalVisibleRect(shown) || !Rect.intersects(mute, shown));
+        }
 
         assertMain(nextStarted(activity));
         assertTrue(activity.video_View.isPlayingEnd());
