@@ -6,19 +6,24 @@ import android.content.SharedPreferences;
 import com.pribevan.xsb_core_net.application.XSBCoreApplication;
 
 /**
- * The app's settings store.
+ * The app's settings store, or another of its stores by name.
  */
 public class SPUtil {
 
     private final SharedPreferences sp;
 
-    private SPUtil(Context context) {
-        sp = context.getSharedPreferences("xsb_settings", Context.MODE_PRIVATE);
+    private SPUtil(Context context, String name) {
+        sp = context.getSharedPreferences(name, Context.MODE_PRIVATE);
     }
 
-    /** The store of the running application. */
+    /** The settings store of the running application. */
     public static SPUtil get() {
-        return new SPUtil(XSBCoreApplication.getInstance());
+        return get("xsb_settings");
+    }
+
+    /** The running application's store of this name. */
+    public static SPUtil get(String name) {
+        return new SPUtil(XSBCoreApplication.getInstance(), name);
     }
 
     public boolean getBoolean(String key) {
