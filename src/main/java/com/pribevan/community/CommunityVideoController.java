@@ -24,6 +24,7 @@ import com.pribevan.video.VideoPlayerView;
 import com.pribevan.view.RoundTextView;
 import com.pribevan.xsb_news.R;
 
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -33,6 +34,8 @@ import java.util.concurrent.Executors;
 public class CommunityVideoController {
     private static volatile CommunityVideoController instance;
     public VideoPlayerView playerView;//for vvp_video
+    /** One thread for the shared player's releases and plays, so they run in the order asked. */
+    private final ExecutorService playerExecutor = Executors.newSingleThreadExecutor();
 
     /**
      * The null check is not synchronized, so two threads calling this at the same moment could
@@ -266,7 +269,7 @@ public class CommunityVideoController {
             }
         }
         //异步执行初始化
-        Executors.newCachedThreadPool().execute(new Runnable() {
+        playerExecutor.execute(new Runnable() {
             @Override
             public void run() {
                 playerView.play(playerView.getPath());
@@ -353,7 +356,7 @@ public class CommunityVideoController {
             return;
         }
         //异步执行释放
-        Executors.newCachedThreadPool().execute(new Runnable() {
+        playerExecutor.execute(new Runnable() {
             @Override
             public void run() {
                 player.release();

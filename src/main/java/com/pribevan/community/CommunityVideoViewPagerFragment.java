@@ -147,7 +147,7 @@ public class CommunityVideoViewPagerFragment extends BaseFragment<CommunityVideo
                 // Prefetches when the second-to-last page is selected. The isLoadMoreIng guard
                 // stops repeated selections from queuing duplicate requests.
                 if (beforePos == ViewUtils.getSize(adapter.data) - 2 && hasMore && !isLoadMoreIng) {
-                    new Handler().postDelayed(new Runnable() {
+                    handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             flashListener.onFlash();
@@ -251,7 +251,7 @@ public class CommunityVideoViewPagerFragment extends BaseFragment<CommunityVideo
             }
         //延时停止刷新动画
         if (loadType == LoadType.FLASH) {
-            new Handler().postDelayed(new Runnable() {
+            handler.postDelayed(new Runnable() {
 
                 @Override
                 public void run() {
@@ -360,6 +360,8 @@ public class CommunityVideoViewPagerFragment extends BaseFragment<CommunityVideo
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // The delayed checks, loads and refresh stops touch the views, so none outlives them.
+        handler.removeCallbacksAndMessages(null);
         // Passes true when the view is destroyed, unlike the false used when switching pages.
         CommunityVideoController.getInstance().detachPlayer(adapter, vvp_video.getCurrentItem(), true);
     }

@@ -32,6 +32,7 @@ public class VideoPlayerControlView extends PlayerControlView  {
     @Override
     public void show() {
         isHide=false;
+        setVisibility(VISIBLE);
         super.show();
         if(visibilityListeners!=null&&visibilityListeners.size()>0){
             for(VisibilityListener listener:visibilityListeners){
@@ -44,8 +45,7 @@ public class VideoPlayerControlView extends PlayerControlView  {
 
     @Override
     public void hide() {
-        // Set before the view goes GONE so isVisible still reports true while hidden through this
-        // method.
+        // Set with the view going GONE, so isVisible reports false while hidden through this method.
         isHide=true;
         setVisibility(GONE);
         if(visibilityListeners!=null&&visibilityListeners.size()>0){
@@ -71,8 +71,7 @@ public class VideoPlayerControlView extends PlayerControlView  {
 
     @Override
     public boolean isVisible() {
-        // True while actually visible or after hide(); only show() clears isHide, so a view hidden
-        // here keeps counting as visible.
-        return getVisibility() == View.VISIBLE||isHide;
+        // False after hide() until show() clears isHide.
+        return getVisibility() == View.VISIBLE&&!isHide;
     }
 }

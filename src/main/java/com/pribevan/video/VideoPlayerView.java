@@ -194,9 +194,7 @@ public class VideoPlayerView extends FrameLayout {
                 public void onClick(View v) {
                     boolean isOnControlClick = true;
                     if (onControlClickListener != null) {
-                        // The listener receives exo_replay as the clicked view here, not
-                        // civ_noVoice.
-                        isOnControlClick = !onControlClickListener.onControlClick(exo_replay, CLICK_NO_VOICE);
+                        isOnControlClick = !onControlClickListener.onControlClick(civ_noVoice, CLICK_NO_VOICE);
                     }
                     if (isOnControlClick) {
                         if (player == null) {
@@ -424,6 +422,8 @@ public class VideoPlayerView extends FrameLayout {
             }
 
             private void handleStateChange(boolean playWhenReady, int playbackState) {
+                // The screen stays on only while playing; paused, stopped or ended lets it sleep.
+                setKeepScreenOn(playWhenReady && playbackState != 1 && playbackState != 4);
 
                 // State 4 shows replay and marks the controls complete; state 3 hides replay and
                 // reports play or pause by play-when-ready.
@@ -472,9 +472,8 @@ public class VideoPlayerView extends FrameLayout {
         if (player == null) {
             initializePlayer(path);
         } else {
-            // Reloads the stored media source; it does not use the given path when a player
-            // exists.
-            player.a(mediaSource, false, false);
+            // Loads the given path on the existing player.
+            initializePlayer(path);
 
         }
     }
@@ -495,11 +494,10 @@ public class VideoPlayerView extends FrameLayout {
             player = j_2.a(new g_2(getContext()), trackSelector, loadControl);
             player.a(true);
             player.a(new i(trackSelector));
-            // Each new player gets a data source factory for the current path.
-            dataSourceFactory = VideoPreloader.getInstance().createDataSourceFactory(getContext(), path);
-            com.google.android.exoplayer2.j.a.e factory = new com.google.android.exoplayer2.j.a.e(VideoPreloader.getInstance().getCache(getContext()), dataSourceFactory);
-            com.google.android.exoplayer2.source.q.c factory1 = new com.google.android.exoplayer2.source.q.c(factory);
-            mediaSource = factory1.a(Uri.parse(path));
+            // A muted view keeps its new player (after a replay) silent too.
+            if (isNoVoice) {
+                player.a(0f);
+            }
             // Repeat mode 2 is set only when the player is created, so setLoop after that does not
             // affect the current player.
             if (isLoop) {
@@ -511,6 +509,12 @@ public class VideoPlayerView extends FrameLayout {
 
 
         }
+        // Each call gets a data source factory and media source for this path, so a new path
+        // plays on an existing player too.
+        dataSourceFactory = VideoPreloader.getInstance().createDataSourceFactory(getContext(), path);
+        com.google.android.exoplayer2.j.a.e factory = new com.google.android.exoplayer2.j.a.e(VideoPreloader.getInstance().getCache(getContext()), dataSourceFactory);
+        com.google.android.exoplayer2.source.q.c factory1 = new com.google.android.exoplayer2.source.q.c(factory);
+        mediaSource = factory1.a(Uri.parse(path));
         // Loads the media on every call, not only when the player was just created.
         player.a(mediaSource, false, false);
         // setKeepScreenOn touches the view, so off the main thread it is posted.
@@ -616,9 +620,10 @@ public class VideoPlayerView extends FrameLayout {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         if (isViewPagerItem) {
-            // As a pager item the view takes the size from the measure specs and does not measure
-            // its children.
+            // As a pager item the view takes the size from the measure specs, and its children
+            // are measured to that size.
             setMeasuredDimension(getDefaultSize(0, widthMeasureSpec), getDefaultSize(0, heightMeasureSpec));
+            super.onMeasure(MeasureSpec.makeMeasureSpec(getMeasuredWidth(), MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(getMeasuredHeight(), MeasureSpec.EXACTLY));
         } else {
             super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         }

@@ -28,11 +28,13 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 public class CommunityVideoTest extends AppTest {
 
     private CommunityVideoActivity activity;
+    private ActivityController<CommunityVideoActivity> controller;
 
     @Before
     public void onWifi() {
@@ -50,7 +52,8 @@ public class CommunityVideoTest extends AppTest {
      */
     private void open() {
         synchronized (server) {
-            activity = Robolectric.buildActivity(CommunityVideoActivity.class).setup().get();
+            controller = Robolectric.buildActivity(CommunityVideoActivity.class).setup();
+            activity = controller.get();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
     }
@@ -136,6 +139,17 @@ public class CommunityVideoTest extends AppTest {
         assertEquals(1, feed().vvp_video.getCurrentItem());
         assertTrue(shared == player());
         assertEquals(0, ((ViewGroup) page(0).findViewById(R.id.fl_videoContent)).getChildCount());
+    }
+
+    @Test
+    public void leavingRightAfterARefreshIsSafe() {
+        open();
+        waitFor(() -> feed().adapter.getData() != null);
+        Object loaded = feed().adapter.getData();
+        feed().notifyFragmentFlash();
+        waitFor(() -> feed().adapter.getData() != loaded);
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
     }
 
     @Test

@@ -94,6 +94,7 @@ public class VideoPlayerViewTest extends AppTest {
         assertEquals(0f, player.getVolume(), 0f);
         mute.performClick();
         assertEquals(1f, player.getVolume(), 0f);
+        mute.performClick();
 
         idle(DURATION_MS + 100);
         assertEquals(VideoPlayerView.STATE_END, last());
@@ -103,6 +104,40 @@ public class VideoPlayerViewTest extends AppTest {
         assertTrue(player.isPlaying());
         assertEquals(0, player.getPlayer().getCurrentPosition(), 50);
         assertEquals(View.GONE, player.getPlayerControlView().getExo_replay().getVisibility());
+        // Still muted after the replay, as the mute control shows.
+        assertEquals(0f, player.getVolume(), 0f);
+    }
+
+    @Test
+    public void anotherPathOnTheSamePlayerPlaysThatVideo() {
+        server.route("test/short.mp4", req -> new StubServer.Raw(200, "video/mp4", new byte[128 * 1024]));
+        player.play(server.url("files/video/sample.mp4"));
+        waitFor(() -> states.contains(VideoPlayerView.STATE_PLAY));
+        states.clear();
+        player.prepare(server.url("test/short.mp4"));
+        waitFor(() -> states.contains(VideoPlayerView.STATE_PLAY));
+        assertEquals(2000, player.getPlayer().getDuration());
+    }
+
+    @Test
+    public void asAPagerItemItsVideoFillsIt() {
+        player.setViewPagerItem(true);
+        player.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+        player.layout(0, 0, 300, 200);
+        assertEquals(300, player.getPv_playerView().getWidth());
+        assertEquals(200, player.getPv_playerView().getHeight());
+    }
+
+    @Test
+    public void tappingHiddenControlsShowsThem() {
+        VideoPlayerControlView controls = new VideoPlayerControlView(activity, null);
+        player.getPv_playerView().setControlView(controls);
+        controls.hide();
+        player.getPv_playerView().performClick();
+        assertTrue(controls.isVisible());
+        assertEquals(View.VISIBLE, controls.getVisibility());
+        player.getPv_playerView().performClick();
+        assertFalse(controls.isVisible());
     }
 
     @Test
