@@ -185,7 +185,8 @@ public class NewsVideoManager {
      */
     private void setupVideoView(ViewGroup parent, final Context context, String videoTitle, long videoSize, String url, UMengToolsInit.ShareBean shareBean) {
         if (videoCard == null) {
-            LayoutInflater inflater = LayoutInflater.from(context);
+            // The card outlives the page, so it is not tied to the page's activity.
+            LayoutInflater inflater = LayoutInflater.from(context.getApplicationContext());
             videoCard = (CardView) inflater.inflate(R.layout.news_layout_news_detail_video, parent, false);
             backButton = (CircleImageView) videoCard.findViewById(R.id.civ_videoBack);
             backButton.setOnClickListener(new View.OnClickListener() {

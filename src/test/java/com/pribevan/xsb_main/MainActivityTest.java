@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -15,6 +16,7 @@ import android.widget.RadioGroup;
 import com.pribevan.community.CommunityVideoViewPagerFragment;
 import com.pribevan.subordinate.fragment.SubordinateFragment;
 import com.pribevan.testing.AppTest;
+import com.pribevan.web.BaseWebPresenter;
 import com.pribevan.xsb_mine.fragment.MineFragment_3_3_0;
 import com.pribevan.xsb_news.fragment.HomeNewsWebTabFragment;
 import com.pribevan.xsb_news.fragment.NewsFragment_LogoTitle;
@@ -23,6 +25,8 @@ import com.pribevan.xsb_service.fragment.ServiceFragment;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowApplication;
 
 public class MainActivityTest extends AppTest {
 
@@ -100,6 +104,30 @@ public class MainActivityTest extends AppTest {
         assertSame(newsView, tab(0).getView());
         assertEquals(1, pager.getCurrentItem());
         assertEquals(asked, server.requestCount("channel/list"));
+    }
+
+    @Test
+    public void theWebTabSharesItsPageAndLetsGoOfItsReceiverWhenLeft() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
+        bar = activity.findViewById(R.id.rgMain_navigation);
+        bar.getChildAt(5).performClick();
+        waitFor(() -> tab(5).isVisible());
+        ((HomeNewsWebTabFragment) tab(5)).titleView.getTv_right_one().performClick();
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        ShadowAlertDialog.getLatestAlertDialog().dismiss();
+
+        // Left, the screen paused and resumed behind another, then back and left again.
+        bar.getChildAt(0).performClick();
+        waitFor(() -> tab(0).isVisible());
+        controller.pause().resume();
+        bar.getChildAt(5).performClick();
+        waitFor(() -> tab(5).isVisible());
+        bar.getChildAt(0).performClick();
+        waitFor(() -> tab(0).isVisible());
+        for (ShadowApplication.Wrapper registered : shadowOf(activity.getApplication()).getRegisteredReceivers()) {
+            assertFalse(registered.broadcastReceiver.getClass().getName().startsWith(BaseWebPresenter.class.getName()));
+        }
     }
 
     @Test

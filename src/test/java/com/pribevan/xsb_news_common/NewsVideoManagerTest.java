@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
 import android.net.ConnectivityManager;
@@ -25,10 +26,12 @@ import com.pribevan.mvp.BaseActivity;
 import com.pribevan.mvp.presenter.IBasePresenter;
 import com.pribevan.mvp.utils.UMengToolsInit;
 import com.pribevan.testing.AppTest;
+import com.pribevan.xsb_news.activity.NewsDetailVideoActivity;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
@@ -83,6 +86,8 @@ public class NewsVideoManagerTest extends AppTest {
         page.picture.performClick();
         waitFor(() -> manager.videoCard.getParent() == page.item && manager.videoPlayer.isPlaying());
         assertEquals(300 * 1024, manager.trafficSize);
+        // The shared card outlives the page: it holds no page of its own.
+        assertFalse(manager.videoCard.getContext() instanceof Activity);
         assertSize(manager.videoCard, 600, 338, 10);
         assertEquals(View.GONE, manager.videoPlayer.getOverlayFrameLayout().getVisibility());
 
@@ -137,6 +142,26 @@ public class NewsVideoManagerTest extends AppTest {
         weixinButton.performClick();
         // The share stand-in has no share service behind it: a share ends as cancelled.
         assertEquals("分享已取消", ShadowToast.getTextOfLatestToast());
+        manager.resetState();
+    }
+
+    @Test
+    public void closingAnotherVideoPageKeepsThePlayingCard() {
+        network(ConnectivityManager.TYPE_WIFI);
+        ActivityController<NewsDetailVideoActivity> other = Robolectric.buildActivity(NewsDetailVideoActivity.class,
+                new Intent().putExtra("id", "116").putExtra("from_channel", "ch1")).setup();
+        waitFor(() -> other.get().article != null);
+        other.pause().stop();
+        VideoPage page = Robolectric.buildActivity(VideoPage.class).setup().get();
+        NewsVideoManager manager = NewsVideoManager.getInstance();
+        manager.bindPlayButton(page.picture, share, server.url("files/video/sample.mp4"), "一段视频", 300 * 1024,
+                (ViewGroup) page.getWindow().getDecorView(), 600, 338, 0, false);
+        page.picture.performClick();
+        waitFor(() -> manager.videoCard.getParent() == page.item && manager.videoPlayer.isPlaying());
+
+        other.destroy();
+        assertSame(page.item, manager.videoCard.getParent());
+        assertTrue(manager.videoPlayer != null && manager.videoPlayer.isPlaying());
         manager.resetState();
     }
 

@@ -55,7 +55,8 @@ public class HomeTabBuilder {
             // tab's setting, and the first defaults to dark text.
             boolean isStatusBarTextColorDark = true;
             while (iterator.hasNext()) {
-
+                // A tab type without a click event of its own records none.
+                event = null;
                 RadioButton rb = (RadioButton) LayoutInflater.from(activity)
                         .inflate(R.layout.main_home_tab, rgMain_navigation, false);
                 ViewStyleHelper.getInstance(activity.getApplicationContext()).apply(rb);
@@ -114,8 +115,6 @@ public class HomeTabBuilder {
                     // select the news tab later by position.
                     activity.newsIndex = childCount;
                     fragment = new NewsFragment_LogoTitle();
-                    // A branch that sets no event reuses the previous tab's event, because event
-                    // is not reset per tab.
                     event = new TabClickEvent("点击新闻", "100018", "新闻");
                     img_res = R.drawable.main_home_news_tab_drawable;
                 } else if (url.startsWith("local")) {

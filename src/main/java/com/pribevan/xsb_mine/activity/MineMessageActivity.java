@@ -375,6 +375,7 @@ public class MineMessageActivity extends BaseActivity<MineMessagePresenter> {
             LoadingStateHelper.showState(type == 1 ? mReplyLoading : mNoticeLoading, 0,
                     R.mipmap.defaultpage_news, getString(type == 1 ? R.string.xsb_mine_message_reply_empty : R.string.xsb_mine_message_notice_empty),
                     null, null);
+            rvLayout.stopFlashOrLoad(type == 1 ? mReplyLoadType : mNoticeLoadType);
             return;
         }
         rvLayout.notifyComplete(type == 1 ? mReplyLoadType : mNoticeLoadType, list, ViewUtils.hasMore(list));

@@ -34,9 +34,9 @@ public class NewsChannelActivity extends BaseActivity {
     
     @Override
     public void initView(IBasePresenter presenter) {
-        // The whole data string is handed to ViewUtils.getInt with default 0, so a missing
+        // The link's share flag is handed to ViewUtils.getInt with default 0, so a missing
         // value keeps the share button hidden.
-        String share = getIntent().getDataString();
+        String share = JumpUtils.getString("share", getIntent());
         String name = JumpUtils.getString(titleKey, getIntent());
         String nav_parameter = JumpUtils.getString(nav_parameterKey, getIntent());
         

@@ -288,6 +288,7 @@ public class NewsDetailCommentActivity extends BaseActivity<NewsCommentPresenter
             } else if (requestCode == 4001) {//跳转回复评论
                 jumpReplyComment(bean);
             } else if (requestCode == 1) {//回复成功后要刷新当前页面
+                onFlash();
                 // Passes RESULT_OK on to this page's own caller.
                 setResult(RESULT_OK);
             }

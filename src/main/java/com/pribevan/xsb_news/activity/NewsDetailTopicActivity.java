@@ -310,9 +310,12 @@ public class NewsDetailTopicActivity extends NewsDetailActivity implements XRecy
         civ_figureImg.requestLayout();
     }
 
+    NewsDetailResponse groupResponse;
+
     public BaseRecyclerAdapter getGroupAdapter(NewsDetailResponse response) {
-        // Created once, so the click listener and the captured response stay with the first
-        // response. Later calls only swap in the new data.
+        // Created once; later calls only swap in the new data, and the click listener reads the
+        // latest response.
+        groupResponse = response;
         if (groupAdapter == null) {
             groupAdapter = new BaseRecyclerAdapter<NewsTopicGroup, BaseRecycleViewHolder>
                     (response.article.subject_groups, R.layout.news_item_newsdetail_topic_group) {
@@ -345,7 +348,7 @@ public class NewsDetailTopicActivity extends NewsDetailActivity implements XRecy
                     groupAdapter.notifyDataSetChanged();
                     // Keeps the floating tab row in step with a tap on the in-list row.
                     vtl_title.onPagerChange(choosePosition);
-                    changeGroup(response, position);
+                    changeGroup(groupResponse, position);
                 }
             });
         } else {

@@ -222,12 +222,12 @@ public class NewsDetailVideoActivity<P> extends NewsDetailActivity implements Ne
     protected void onDestroy() {
         if (manager != null) {
             if (manager.videoCard != null) {
-                manager.videoPlayer = null;
                 ViewParent parent = manager.videoCard.getParent();
-                // State is reset only when the card still belongs to this activity. The shared
-                // manager may already hold a card for another page.
+                // State is reset, and the player let go, only when the card still belongs to this
+                // activity. The shared manager may already hold a card for another page.
                 if (parent instanceof View && ((View) parent).getContext() == this) {
                     manager.resetState();
+                    manager.videoPlayer = null;
                 }
             }
         }

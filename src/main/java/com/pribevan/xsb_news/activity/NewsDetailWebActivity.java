@@ -104,9 +104,8 @@ public class NewsDetailWebActivity extends BaseWebActivity implements AnimationL
             String url = presenter.getUrl(getIntent(), article);
 //            JavascriptInterface接口对象
             javaScriptObjectInterface = presenter.initUrlWebView(this, url, bwv_news_tab, false);
-            // Sharing needs both the article flag and a non-zero int parsed from the page URL,
-            // with 0 as the default.
-            boolean showShareIcon = article.support_share && ViewUtils.getInt(presenter.getUrl(getIntent(), article), 0) != 0;
+            // Sharing needs both the article flag and a page URL.
+            boolean showShareIcon = article.support_share && !TextUtils.isEmpty(presenter.getUrl(getIntent(), article));
             ViewUtils.setVisibility(titleView.getTv_right_one(), showShareIcon ? View.VISIBLE : View.GONE);
             onPageStart();
             presenter.onSHWAnalyticsEvent(article, 0, null);

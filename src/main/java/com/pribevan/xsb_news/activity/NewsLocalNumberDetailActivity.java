@@ -51,11 +51,11 @@ public class NewsLocalNumberDetailActivity extends BaseActivity implements OnIte
     @Override
     public void initView(IBasePresenter presenter) {
         ShareUtils.initShareIcon(titleView, R.mipmap.app_navigation_icon_share);
-        // Share visibility comes from a non-zero int parsed from the launch URL, with 0 as the
+        // Share visibility comes from a non-zero share flag of the launch URL, with 0 as the
         // default.
-        String url = getIntent().getDataString();
+        String share = JumpUtils.getString("share", getIntent());
         if (titleView != null)
-            ViewUtils.setVisibility(titleView.getTv_right_one(), ViewUtils.getInt(url, 0) != 0 ? View.VISIBLE : View.GONE);
+            ViewUtils.setVisibility(titleView.getTv_right_one(), ViewUtils.getInt(share, 0) != 0 ? View.VISIBLE : View.GONE);
         localNumberBean = getIntent().getParcelableExtra("NewsLocalNumberDetailActivityKey");
         // Without a parcelable extra, a bean is built from the "id" and "name" parameters, so
         // other fields such as url and synopsis start unset until the list response fills them.

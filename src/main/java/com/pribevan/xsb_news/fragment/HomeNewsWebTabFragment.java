@@ -100,9 +100,8 @@ public class HomeNewsWebTabFragment extends HomeNewsTabFragment<NewsFragmentPres
 
     @Override
     protected void onRightOneClick(View v) {
-        // Sharing is offered only when nav_parameter parses to a non-zero number; unparsable
-        // values fall back to 0 and do nothing.
-        if (ViewUtils.getInt(getTab().nav_parameter, 0) != 0) {
+        // Sharing is offered only when the tab has a page address (nav_parameter).
+        if (!TextUtils.isEmpty(getTab().nav_parameter)) {
             // An empty page title is replaced by the default link title so the share never has a
             // blank heading.
             String title = TextUtils.isEmpty(getWebView().getTitle()) ? getString(com.pribevan.xsb_news.R.string.share_default_title_link) : getWebView().getTitle();

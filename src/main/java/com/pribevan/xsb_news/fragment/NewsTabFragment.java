@@ -455,9 +455,9 @@ public class NewsTabFragment extends BaseFragment<NewsFragmentPresenter> impleme
     @Override
     public void onResume() {
         super.onResume();
-        // The network receiver is registered only for web tabs, while visible. onPause and hiding
-        // unregister it.
-        if (JumpUtils.isWebTab(getTab()))
+        // The network receiver is registered only for web tabs, while visible (showing registers
+        // a hidden one). onPause and hiding unregister it.
+        if (JumpUtils.isWebTab(getTab()) && !isHidden())
             registerNetReceiver();
     }
 

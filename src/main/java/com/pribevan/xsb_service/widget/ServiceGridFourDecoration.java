@@ -30,8 +30,8 @@ public class ServiceGridFourDecoration  extends RecyclerView.ItemDecoration {
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         if (view.getTag(R.id.item_data) instanceof ServiceBean) {
             ServiceBean serviceBean = (ServiceBean) view.getTag(R.id.item_data);
-            // Columns 2 and 3 both take only a right margin, and column 0 only a left margin.
-            // Header rows (-1) match no case.
+            // The inner columns 1 and 2 take both margins, column 0 only a left margin and column
+            // 3 only a right one. Header rows (-1) match no case.
             switch (serviceBean.itemPosition) {
                 case 0:
                     outRect.set(spacingM, 0, 0, spacingV);
@@ -40,7 +40,7 @@ public class ServiceGridFourDecoration  extends RecyclerView.ItemDecoration {
                     outRect.set(spacingH, 0, spacingH, spacingV);
                     break;
                 case 2:
-                    outRect.set(0, 0, spacingM, spacingV);
+                    outRect.set(spacingH, 0, spacingH, spacingV);
                     break;
                 case 3:
                     outRect.set(0, 0, spacingM, spacingV);

@@ -228,6 +228,8 @@ public class NewsDetailPagesTest extends AppTest {
         assertEquals(article("133").getString("url"), shadowOf(page.bwv_news_tab).getLastLoadedUrl());
         assertEquals(View.VISIBLE, page.ll_bottom.getVisibility());
         assertEquals(page.getString(R.string.news_detail_zan), ((TextView) page.itl_bottom_zan.getChildAt(1)).getText().toString());
+        // The article may be shared.
+        assertEquals(View.VISIBLE, page.titleView.getTv_right_one().getVisibility());
     }
 
     @Test

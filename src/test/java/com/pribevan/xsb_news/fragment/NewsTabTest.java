@@ -142,10 +142,12 @@ public class NewsTabTest extends AppTest {
 
     @Test
     public void theChannelPageShowsOneChannel() {
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("pribevan://news/channel?name=Culture&code=ch3"));
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("pribevan://news/channel?name=Culture&code=ch3&share=1"));
         NewsChannelActivity activity = Robolectric.buildActivity(NewsChannelActivity.class, intent).setup().get();
         waitFor(() -> texts(activity.getWindow().getDecorView()).contains("Mountain trail reopens"));
         assertEquals("Culture", activity.titleView.getXsb_title_text().getText().toString());
+        // The link's share flag shows the share button.
+        assertEquals(View.VISIBLE, activity.titleView.getTv_right_one().getVisibility());
         List<String> shown = texts(activity.getWindow().getDecorView());
         assertTrue(shown.toString(), !shown.contains("City opens new riverside park"));
     }

@@ -152,9 +152,9 @@ public class BindPhoneNumberInputActivity extends GeneralNetProcessorActivity<Bi
 
     @MvpNetResult
     public void getTokenSuccess(AccessTokenResponse r) {
-        // Uses the number and code captured when the pin was entered together with the freshly
-        // issued token.
-        presenter.bindPhone(phoneNum, smsCode, r.access_token, rebind);
+        // Uses the field's number (the one the code was sent to) and the code captured when the
+        // pin was entered, together with the freshly issued token.
+        presenter.bindPhone(et_phonenum.getNoSpaceText(), smsCode, r.access_token, rebind);
     }
 
     @MvpNetResult(isSuccess = false)

@@ -67,9 +67,10 @@ public class NewsSinglePicViewHolder extends NewsNoPicViewHolder {
             ViewGroup.MarginLayoutParams params = ((ViewGroup.MarginLayoutParams) viewTopicLine.getLayoutParams());
             params.topMargin = news_item_zanSpace;
             viewTopicLine.setLayoutParams(params);
-        } else if (getItemViewType() == NewsBeanListAdapter.singleTopicPic && !getTitleTop(R.bool.news_isTopicNewsTitleTop)) {
+        } else if (getItemViewType() == NewsBeanListAdapter.singleTopicPic) {
+            // Any other topic item gets the layout's gap back (none with the title below).
             ViewGroup.MarginLayoutParams params = ((ViewGroup.MarginLayoutParams) viewTopicLine.getLayoutParams());
-            params.topMargin = 0;
+            params.topMargin = getTitleTop(R.bool.news_isTopicNewsTitleTop) ? viewTopicLineMarginTop : 0;
             viewTopicLine.setLayoutParams(params);
         }
     }
