@@ -132,7 +132,8 @@ public class ImageUploader implements IUploadImageView {
                 return;
             }
             mIsUploading = false;
-            mIUploadImageListener.onSuccess(mUrlList);
+            // A copy, so the next batch's urls don't reach the list the listener keeps.
+            mIUploadImageListener.onSuccess(new ArrayList<>(mUrlList));
         }
     }
 

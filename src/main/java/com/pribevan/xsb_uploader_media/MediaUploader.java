@@ -9,7 +9,10 @@ import com.pribevan.xsb_uploader_qiniu_support.bean.UploadedVideo;
 import com.pribevan.xsb_uploader_qiniu_support.i.UploadVideoCallback;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+import java.util.Set;
+import java.util.WeakHashMap;
 
 /**
  * desc   :图片 + 视频 上传管理
@@ -19,9 +22,10 @@ public final class MediaUploader {
     private ImageUploader imageUploader;
     private VideoUploader videoUploader;
     /**
-     * Every instance ever created is kept here until cancelAll clears the list.
+     * Every instance is kept here, weakly, until cancelAll clears the set; one no longer in use is
+     * let go.
      */
-    private static List<MediaUploader> instances;
+    private static Set<MediaUploader> instances;
 
     /**
      * Registration is guarded by the class lock because instances is static.
@@ -29,7 +33,7 @@ public final class MediaUploader {
     public MediaUploader() {
         synchronized (MediaUploader.class) {
             if (instances == null) {
-                instances = new ArrayList<>();
+                instances = Collections.newSetFromMap(new WeakHashMap<MediaUploader, Boolean>());
             }
             instances.add(this);
         }
@@ -46,11 +50,10 @@ public final class MediaUploader {
      * @param isShequn   是否为社群使用
      */
     public void upload(String imagePath, String videoPaths, MediaUploadListener listener, boolean isShequn) {
-        // Both paths are wrapped without null checks, so a null path makes a one-element list
-        // rather than an empty one.
-        upload(new ArrayList<String>() {{
+        // A null path is passed on as a null list, so only the other kind uploads.
+        upload(imagePath == null ? null : new ArrayList<String>() {{
             add(imagePath);
-        }}, new ArrayList<String>() {{
+        }}, videoPaths == null ? null : new ArrayList<String>() {{
             add(videoPaths);
         }}, listener, isShequn);
     }
@@ -66,7 +69,7 @@ public final class MediaUploader {
      * @param isShequn   是否为社群使用
      */
     public void upload(String imagePath, List<String> videoPaths, MediaUploadListener listener, boolean isShequn) {
-        upload(new ArrayList<String>() {{
+        upload(imagePath == null ? null : new ArrayList<String>() {{
             add(imagePath);
         }}, videoPaths, listener, isShequn);
     }
@@ -82,7 +85,7 @@ public final class MediaUploader {
      * @param isShequn   是否为社群使用
      */
     public void upload(List<String> imagePaths, String videoPaths, MediaUploadListener listener, boolean isShequn) {
-        upload(imagePaths, new ArrayList<String>() {{
+        upload(imagePaths, videoPaths == null ? null : new ArrayList<String>() {{
             add(videoPaths);
         }}, listener, isShequn);
     }
@@ -177,14 +180,13 @@ public final class MediaUploader {
                     }
                 }
             };
-            // The video uploader is created on first use and then reused, so isShequn only matters
-            // on that first call.
+            // The video uploader is reused while isShequn asks for the same kind.
             if (isShequn) {
-                if (videoUploader == null) {
+                if (!(videoUploader instanceof VideoUploaderForSheQun)) {
                     videoUploader = new VideoUploaderForSheQun();
                 }
             } else {
-                if (videoUploader == null) {
+                if (!(videoUploader instanceof VideoUploaderForCommon)) {
                     videoUploader = new VideoUploaderForCommon();
                 }
             }
@@ -231,14 +233,13 @@ public final class MediaUploader {
                         }
                     }
                 };
-                // Same rule as above: an existing videoUploader keeps its type whatever isShequn
-                // is.
+                // Same rule as above: an existing videoUploader is reused for the same kind.
                 if (isShequn) {
-                    if (videoUploader == null) {
+                    if (!(videoUploader instanceof VideoUploaderForSheQun)) {
                         videoUploader = new VideoUploaderForSheQun();
                     }
                 } else {
-                    if (videoUploader == null) {
+                    if (!(videoUploader instanceof VideoUploaderForCommon)) {
                         videoUploader = new VideoUploaderForCommon();
                     }
                 }

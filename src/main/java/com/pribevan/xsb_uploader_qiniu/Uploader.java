@@ -113,9 +113,15 @@ public final class Uploader implements com.pribevan.xsb_uploader.Uploader {
                 keysTemp.add(null);
             }
         }
-        // Only the first params list is used, and an empty one is treated as no params; its
-        // entries pair by index with files.
-        List<Map<String, String>> paramsTemp = params == null || params.length == 0 || params[0].size() == 0 ? null : params[0];
+        // Only the first params list is used (a copy, as the handler removes from it), and an
+        // empty one is treated as no params; its entries pair by index with files.
+        List<Map<String, String>> paramsTemp = params == null || params.length == 0 || params[0].size() == 0 ? null : new ArrayList<>(params[0]);
+        // An empty batch has nothing to send: it ends at once, with no keys.
+        if (filesTemp.size() == 0) {
+            if (uploadCallback != null) uploadCallback.onBatchSuccess(new ArrayList<String>(), new ArrayList<JSONObject>());
+            mUploading = false;
+            return;
+        }
         mUploadManager.put(filesTemp.get(0), keysTemp.get(0), token, setCompletionHandler(token, filesTemp, keysTemp, new ArrayList<String>(), paramsTemp, new ArrayList<JSONObject>(), uploadCallback), setUploadOptions(paramsTemp != null ? paramsTemp.get(0) : null, uploadCallback));
 
     }
@@ -137,7 +143,12 @@ public final class Uploader implements com.pribevan.xsb_uploader.Uploader {
                 keysTemp.add(null);
             }
         }
-        List<Map<String, String>> paramsTemp = params == null || params.length == 0 || params[0].size() == 0 ? null : params[0];
+        List<Map<String, String>> paramsTemp = params == null || params.length == 0 || params[0].size() == 0 ? null : new ArrayList<>(params[0]);
+        if (pathTemp.size() == 0) {
+            if (uploadCallback != null) uploadCallback.onBatchSuccess(new ArrayList<String>(), new ArrayList<JSONObject>());
+            mUploading = false;
+            return;
+        }
         // Only the first path is started here; the handler chains the rest one at a time.
         mUploadManager.put(pathTemp.get(0), keysTemp.get(0), token, setCompletionHandler(pathTemp, keysTemp, new ArrayList<String>(), token, paramsTemp, new ArrayList<JSONObject>(), uploadCallback), setUploadOptions(paramsTemp == null ? null : paramsTemp.get(0), uploadCallback));
     }
@@ -196,10 +207,9 @@ public final class Uploader implements com.pribevan.xsb_uploader.Uploader {
             @Override
             public void complete(String key, ResponseInfo info, JSONObject res) {
                 if (info.isOK()) {
-                    // The head of each list is the item just finished. Its key is removed and the
-                    // server key is appended at the end, so after the last file keys holds only
-                    // server keys in upload order. Example: keys [a,b] becomes [b,a'] and then
-                    // [a',b'].
+                    // The head of each list is the item just finished. Its key moves to the end of
+                    // keys, and the server key goes to keysResult, which after the last file
+                    // holds the server keys in upload order.
                     files.remove(0);
                     keys.remove(0);
                     String hash = res == null ? null : res.optString("key");
@@ -217,7 +227,7 @@ public final class Uploader implements com.pribevan.xsb_uploader.Uploader {
                         if (uploadCallback != null) {
                             // Copies are handed out so the callback does not share the lists this
                             // handler mutates.
-                            uploadCallback.onBatchSuccess(new ArrayList<String>(keys), new ArrayList<JSONObject>(results));
+                            uploadCallback.onBatchSuccess(new ArrayList<String>(keysResult), new ArrayList<JSONObject>(results));
                         }
                         mUploading = false;
                     }
@@ -254,7 +264,7 @@ public final class Uploader implements com.pribevan.xsb_uploader.Uploader {
                         mUploadManager.put(paths.get(0), keys.get(0), token, setCompletionHandler(paths, keys, keysResult, token, params, results, uploadCallback), setUploadOptions(params == null || params.size() == 0 ? null : params.get(0), uploadCallback));
                     } else {
                         if (uploadCallback != null)
-                            uploadCallback.onBatchSuccess(new ArrayList<String>(keys), new ArrayList<JSONObject>(results));
+                            uploadCallback.onBatchSuccess(new ArrayList<String>(keysResult), new ArrayList<JSONObject>(results));
                         mUploading = false;
                     }
                 } else if (info.isCancelled()) {

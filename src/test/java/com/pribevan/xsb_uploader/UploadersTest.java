@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.pribevan.testing.AppTest;
 import com.pribevan.xsb_uploader_image.ImageUploader;
@@ -23,10 +24,13 @@ import org.junit.rules.TemporaryFolder;
 import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 import java.util.Random;
 
 /**
@@ -49,6 +53,25 @@ public class UploadersTest extends AppTest {
         for (int i = 0; i < 3; i++) {
             assertArrayEquals(bytes(paths.get(i)), fetch(l.urls.get(i)));
         }
+    }
+
+    @Test
+    public void aBatchsUrlsStayWithItsListenerWhenTheNextBatchRuns() throws Exception {
+        ImageUploader uploader = new ImageUploader();
+        List<List<String>> kept = new ArrayList<>();
+        UploadImageListener keeper = new Listener() {
+            @Override
+            public void onSuccess(List<String> urls) {
+                kept.add(urls);
+            }
+        };
+        String a = file("a.png", 1000);
+        uploader.upload(Arrays.asList(a), keeper);
+        waitFor(() -> kept.size() == 1);
+        uploader.upload(Arrays.asList(file("b.png", 2000)), keeper);
+        waitFor(() -> kept.size() == 2);
+        assertEquals(1, kept.get(0).size());
+        assertArrayEquals(bytes(a), fetch(kept.get(0).get(0)));
     }
 
     @Test
@@ -86,6 +109,51 @@ public class UploadersTest extends AppTest {
         assertEquals(video.getId(), saved.getString("id"));
         assertEquals(video.getLibType(), saved.getString("libType"));
         assertArrayEquals(bytes(path), fetch(saved.getString("url")));
+    }
+
+    @Test
+    public void withNoImageOnlyTheVideoUploads() throws Exception {
+        Listener l = new Listener();
+        new MediaUploader().upload((String) null, file("clip.mp4", 100 * 1024), l, false);
+        waitFor(() -> l.done());
+        assertNull(l.error);
+        assertNull(l.urls);
+        assertEquals(1, l.videos.size());
+        assertEquals(0, server.requestCount("file/upload"));
+    }
+
+    @Test
+    public void aQiniuBatchReportsTheServersKeysKeepsTheCallersParamsAndAnEmptyBatchEnds() throws Exception {
+        JSONObject token;
+        try (InputStream in = new URL(server.url("qiniuupload/api/app/uploadToken?fileName=a&groupId=tenant7&libType=1")).openStream()) {
+            token = JSON.parseObject(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getJSONObject("data");
+        }
+        Uploader uploader = UploaderFactory.create(UploaderType.QINIU);
+        List<Map<String, String>> params = Collections.unmodifiableList(Arrays.asList(
+                Collections.singletonMap("x:n", "1"), Collections.singletonMap("x:n", "2")));
+        List<List<String>> keys = new ArrayList<>();
+        List<List<org.json.JSONObject>> answers = new ArrayList<>();
+        UploadCallbackAdapter callback = new UploadCallbackAdapter() {
+            @Override
+            public void onBatchSuccess(List<String> k, List<org.json.JSONObject> objs) {
+                keys.add(k);
+                answers.add(objs);
+            }
+        };
+        uploader.upload(Arrays.asList(file("a.mp4", 1000), file("b.mp4", 2000)), null, token.getString("token"), callback, params);
+        waitFor(() -> keys.size() == 1);
+        assertEquals(2, keys.get(0).size());
+        for (int i = 0; i < 2; i++) {
+            assertEquals(answers.get(0).get(i).optString("key"), keys.get(0).get(i));
+            assertTrue(server.uploadedFiles().containsKey(server.url("files/qiniu/" + keys.get(0).get(i))));
+        }
+        assertEquals(2, params.size());
+
+        uploader.upload(new ArrayList<String>(), null, token.getString("token"), callback);
+        assertEquals(0, keys.get(1).size());
+        uploader.upload(Arrays.asList(file("c.mp4", 3000)), null, token.getString("token"), callback);
+        waitFor(() -> keys.size() == 3);
+        assertEquals(1, keys.get(2).size());
     }
 
     @Test
