@@ -33,9 +33,11 @@ public class MainActivityTest extends AppTest {
     private MainActivity activity;
     private RadioGroup bar;
 
-    private void open() {
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+    private ActivityController<MainActivity> open() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
         bar = activity.findViewById(R.id.rgMain_navigation);
+        return controller;
     }
 
     private Fragment tab(int index) {
@@ -108,9 +110,7 @@ public class MainActivityTest extends AppTest {
 
     @Test
     public void theWebTabSharesItsPageAndLetsGoOfItsReceiverWhenLeft() {
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-        activity = controller.get();
-        bar = activity.findViewById(R.id.rgMain_navigation);
+        ActivityController<MainActivity> controller = open();
         bar.getChildAt(5).performClick();
         waitFor(() -> tab(5).isVisible());
         ((HomeNewsWebTabFragment) tab(5)).titleView.getTv_right_one().performClick();
@@ -132,9 +132,7 @@ public class MainActivityTest extends AppTest {
 
     @Test
     public void aRecreatedScreenShowsTheChosenTabOnce() {
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-        activity = controller.get();
-        bar = activity.findViewById(R.id.rgMain_navigation);
+        ActivityController<MainActivity> controller = open();
         bar.getChildAt(3).performClick();
         waitFor(() -> ((CommunityVideoViewPagerFragment) tab(3)).adapter.getData() != null);
 
