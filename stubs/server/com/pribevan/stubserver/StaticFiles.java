@@ -36,10 +36,10 @@ final class StaticFiles {
     private static final Map<String, Stored> GENERATED = new LinkedHashMap<>();
 
     static {
-        int[][] colours = {{0xE53935}, {0x43A047}, {0x1E88E5}, {0xFB8C00}, {0x9E9E9E}};
+        int[] colours = {0xE53935, 0x43A047, 0x1E88E5, 0xFB8C00, 0x9E9E9E};
         String[] names = {"red", "green", "blue", "orange", "gray"};
         for (int i = 0; i < names.length; i++) {
-            GENERATED.put("img/" + names[i] + ".png", new Stored("image/png", png(120, 80, colours[i][0])));
+            GENERATED.put("img/" + names[i] + ".png", new Stored("image/png", png(120, 80, colours[i])));
         }
         GENERATED.put("video/sample.mp4", new Stored("video/mp4", video(300 * 1024, 1)));
         GENERATED.put("video/splash.mp4", new Stored("video/mp4", video(200 * 1024, 2)));
