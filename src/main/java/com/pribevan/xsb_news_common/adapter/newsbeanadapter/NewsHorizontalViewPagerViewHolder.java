@@ -163,7 +163,7 @@ public class NewsHorizontalViewPagerViewHolder extends NewsNoPicViewHolder {
     }
 
     @Override
-    public boolean isShowLl_zanGone(NewsBean bean) {
+    public boolean canShowLl_zan(NewsBean bean) {
         //横向滑动列表，无赞布局
         return false;
     }

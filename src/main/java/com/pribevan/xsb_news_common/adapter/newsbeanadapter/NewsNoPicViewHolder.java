@@ -72,62 +72,62 @@ public class NewsNoPicViewHolder extends NewsBeanViewHolder {
 
         // Each view type has its own boolean resource deciding whether the title stub sits above
         // or below the content; single-pic types and unlisted types always use the top stub.
-        int topTitleResId;
+        int titleStubId;
         if (viewType == NewsBeanListAdapter.singleTopicPic) {
             if (getTitleTop(R.bool.news_isTopicNewsTitleTop)) {
-                topTitleResId = R.id.vs_topTitle;
+                titleStubId = R.id.vs_topTitle;
             } else {
-                topTitleResId = R.id.vs_bottomTitle;
+                titleStubId = R.id.vs_bottomTitle;
             }
         } else if (viewType == NewsBeanListAdapter.news_activity) {
             if (getTitleTop(R.bool.news_isActivityNewsTitleTop)) {
-                topTitleResId = R.id.vs_topTitle;
+                titleStubId = R.id.vs_topTitle;
             } else {
-                topTitleResId = R.id.vs_bottomTitle;
+                titleStubId = R.id.vs_bottomTitle;
             }
         } else if (viewType == NewsBeanListAdapter.singleVideo) {
             if (getTitleTop(R.bool.news_isVideoNewsTitleTop)) {
-                topTitleResId = R.id.vs_topTitle;
+                titleStubId = R.id.vs_topTitle;
             } else {
-                topTitleResId = R.id.vs_bottomTitle;
+                titleStubId = R.id.vs_bottomTitle;
             }
         } else if (viewType == NewsBeanListAdapter.singleLive) {
             if (getTitleTop(R.bool.news_isLiveNewsTitleTop)) {
-                topTitleResId = R.id.vs_topTitle;
+                titleStubId = R.id.vs_topTitle;
             } else {
-                topTitleResId = R.id.vs_bottomTitle;
+                titleStubId = R.id.vs_bottomTitle;
             }
         } else if (viewType == NewsBeanListAdapter.singleVideoAlbum) {
             if (getTitleTop(R.bool.news_isVideoAlbumNewsTitleTop)) {
-                topTitleResId = R.id.vs_topTitle;
+                titleStubId = R.id.vs_topTitle;
             } else {
-                topTitleResId = R.id.vs_bottomTitle;
+                titleStubId = R.id.vs_bottomTitle;
             }
         } else if (viewType == NewsBeanListAdapter.singlePic || viewType == NewsBeanListAdapter.singlePic_leftPic) {
-            topTitleResId = R.id.vs_topTitle;
+            titleStubId = R.id.vs_topTitle;
         } else if (viewType == NewsBeanListAdapter.threePic || viewType == NewsBeanListAdapter.twoPic) {
             if (getTitleTop(R.bool.news_isCommNewsTitleTop)) {
-                topTitleResId = R.id.vs_topTitle;
+                titleStubId = R.id.vs_topTitle;
             } else {
-                topTitleResId = R.id.vs_bottomTitle;
+                titleStubId = R.id.vs_bottomTitle;
             }
         } else if (viewType == NewsBeanListAdapter.horizontalLayout) {
             if (getTitleTop(R.bool.news_isHorizontalLayoutTitleTop)) {
-                topTitleResId = R.id.vs_topTitle;
+                titleStubId = R.id.vs_topTitle;
             } else {
-                topTitleResId = R.id.vs_bottomTitle;
+                titleStubId = R.id.vs_bottomTitle;
             }
         } else if (viewType == NewsBeanListAdapter.horizontalLayout_viewpager) {
             if (getTitleTop(R.bool.news_isHorizontalLayoutViewpagerTitleTop)) {
-                topTitleResId = R.id.vs_topTitle;
+                titleStubId = R.id.vs_topTitle;
             } else {
-                topTitleResId = R.id.vs_bottomTitle;
+                titleStubId = R.id.vs_bottomTitle;
             }
         } else {//其余样式标题都是处于顶部
-            topTitleResId = R.id.vs_topTitle;
+            titleStubId = R.id.vs_topTitle;
         }
 
-        ViewStub viewStub = itemView.findViewById(topTitleResId);
+        ViewStub viewStub = itemView.findViewById(titleStubId);
         // A layout may not contain the chosen stub, or it may already be inflated; in either case
         // it is skipped and tv_title may stay null.
         if (viewStub != null) {
@@ -141,10 +141,10 @@ public class NewsNoPicViewHolder extends NewsBeanViewHolder {
     }
 
     /**
-     * Takes any boolean resource id, despite the parameter name.
+     * Whether the title sits on top, as the given boolean resource says.
      */
-    protected boolean getTitleTop(int news_isHorizontalLayoutTitleTop) {
-        return resources.getBoolean(news_isHorizontalLayoutTitleTop);
+    protected boolean getTitleTop(int titleTopRes) {
+        return resources.getBoolean(titleTopRes);
     }
 
     /**
@@ -185,10 +185,10 @@ public class NewsNoPicViewHolder extends NewsBeanViewHolder {
             }
         }
 
-        // The row is hidden when a subclass returns false from isShowLl_zanGone, or when none of
+        // The row is hidden when a subclass returns false from canShowLl_zan, or when none of
         // its five children ended up visible. This depends on the visibility calls above running
         // first.
-        boolean zan_VisibilityGone = !isShowLl_zanGone(bean) || !isViewVisibility(rtv_difanghao) && !isViewVisibility(rtv_readNum) && !isViewVisibility(rtv_commentNum) && !isViewVisibility(rtv_zanNum) && !isViewVisibility(rtv_time);
+        boolean zan_VisibilityGone = !canShowLl_zan(bean) || !isViewVisibility(rtv_difanghao) && !isViewVisibility(rtv_readNum) && !isViewVisibility(rtv_commentNum) && !isViewVisibility(rtv_zanNum) && !isViewVisibility(rtv_time);
         NewsCommonUtils.setVisibility(ll_zan, zan_VisibilityGone ? View.GONE : View.VISIBLE);
 
     }
@@ -301,7 +301,7 @@ public class NewsNoPicViewHolder extends NewsBeanViewHolder {
     /**
      * Default true lets the zan row show; subclasses return false to hide it outright.
      */
-    public boolean isShowLl_zanGone(NewsBean bean) {
+    public boolean canShowLl_zan(NewsBean bean) {
         return true;
     }
 }

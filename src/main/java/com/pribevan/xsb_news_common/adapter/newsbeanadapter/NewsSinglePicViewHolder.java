@@ -98,7 +98,7 @@ public class NewsSinglePicViewHolder extends NewsNoPicViewHolder {
     }
 
     @Override
-    public boolean isShowLl_zanGone(NewsBean newsBean) {
+    public boolean canShowLl_zan(NewsBean newsBean) {
         if (!forceNoShowDiFangHao && NewsCommonUtils.isDiFangHao(newsBean)) {
             return true;
         }
