@@ -200,9 +200,8 @@ public class NewsHorizontalViewPagerViewHolder extends NewsNoPicViewHolder {
                 // For multi-page columns the local size shadows the field and counts this page
                 // only; unused slots become INVISIBLE so a short last page keeps the same slot
                 // widths as full pages.
-                int childCount2 = childUserDefineLayout.getChildCount();
                 int size = t == null ? 0 : t.size();
-                for (int i = 0; i < childCount2; i++) {
+                for (int i = 0; i < childCount; i++) {
                     View child = childUserDefineLayout.getChildAt(i);
                     NewsCommonUtils.setVisibility(child, i < size ? View.VISIBLE : View.INVISIBLE);
                     if (i < size) {

@@ -97,19 +97,19 @@ public class NewsLocalNumberMoreViewHolder extends NewsBeanViewHolder {
 
     /**
      * 设置间距宽度
-    * @param viewid 间距id
+    * @param spacerId 间距id
      */
-    private void setSpaceWidth(View itemView, int viewid) {
-        View view1 = itemView.findViewById(viewid);
-        int screenWidth = ScreenUtils.getScreenWidth(view1.getContext());
+    private void setSpaceWidth(View itemView, int spacerId) {
+        View spacer = itemView.findViewById(spacerId);
+        int screenWidth = ScreenUtils.getScreenWidth(spacer.getContext());
         int spaceWidth = (int) resources.getDimension(R.dimen.news_item_news_localnumber_moreSpace);
         int textNameWidth = (int) resources.getDimension(R.dimen.news_item_news_localnumber_more_textWidth);
         // Example: screen 1080, margin 30, name width 180 gives (1080 - 60 - 720) / 3 = 100 px per
         // spacer. A negative result is possible on narrow screens.
         int finalWidth = (screenWidth - 2 * spaceWidth - 4 * textNameWidth) / 3;
-        ViewGroup.LayoutParams lp = view1.getLayoutParams();
+        ViewGroup.LayoutParams lp = spacer.getLayoutParams();
         lp.width = finalWidth;
-        view1.setLayoutParams(lp);
+        spacer.setLayoutParams(lp);
     }
 
     @Override
@@ -143,13 +143,13 @@ public class NewsLocalNumberMoreViewHolder extends NewsBeanViewHolder {
         rtv_more.setTag(R.id.channel, bean.channel_name);//栏目名称
     }
 
-    public static void disPlayItem(NewsLocalNumberBean child, ViewGroup item, int min) {
+    public static void disPlayItem(NewsLocalNumberBean child, ViewGroup item, int minLines) {
         // Assumes each slot's first child is the ImageView and its second the TextView.
         ImageView img = (ImageView) item.getChildAt(0);
         TextView tv = (TextView) item.getChildAt(1);
         GlideAppUtils.disPlay(img.getContext(), child.url, img, R.mipmap.news_item_news_localnumber_img_default);
         tv.setText(child.name);
-        tv.setMinLines(min);
+        tv.setMinLines(minLines);
         NewsCommonUtils.setVisibility(item, View.VISIBLE);
         // The tag read by the click listener to find which local account was tapped.
         item.setTag(R.id.NewsLocalNumberDetailActivity_ID, child);

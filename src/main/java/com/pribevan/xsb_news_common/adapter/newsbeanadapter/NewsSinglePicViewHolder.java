@@ -31,11 +31,11 @@ public class NewsSinglePicViewHolder extends NewsNoPicViewHolder {
      * 专题分割线默认上边距
      */
     private int viewTopicLineMarginTop;
-    private int news_item_zanSpace;
+    private int itemSpaceTop;
 
     NewsSinglePicViewHolder(View itemView, int viewType) {
         super(itemView, viewType);
-        news_item_zanSpace = (int) itemView.getContext().getResources().getDimension(R.dimen.new_news_item_space_top);
+        itemSpaceTop = (int) itemView.getContext().getResources().getDimension(R.dimen.new_news_item_space_top);
         civ_pic = itemView.findViewById(R.id.civ_pic_with_tag);
         //布局无该按钮则为空
         civ_playButton = itemView.findViewById(R.id.civ_playButton);
@@ -65,7 +65,7 @@ public class NewsSinglePicViewHolder extends NewsNoPicViewHolder {
         if (!forceNoShowDiFangHao && getItemViewType() == NewsBeanListAdapter.singleTopicPic && NewsCommonUtils.isDiFangHao(newsBean)
                 && viewTopicLineMarginTop == 0) {
             ViewGroup.MarginLayoutParams params = ((ViewGroup.MarginLayoutParams) viewTopicLine.getLayoutParams());
-            params.topMargin = news_item_zanSpace;
+            params.topMargin = itemSpaceTop;
             viewTopicLine.setLayoutParams(params);
         } else if (getItemViewType() == NewsBeanListAdapter.singleTopicPic) {
             // Any other topic item gets the layout's gap back (none with the title below).
@@ -90,7 +90,7 @@ public class NewsSinglePicViewHolder extends NewsNoPicViewHolder {
         // The second getLiveStatus call builds a fresh Pair and drawable; both calls map the same
         // status, so text and icon agree.
         if (tv_tag_video != null && isLiving(newsBean)) {
-            String live = (String) getLiveStatus(newsBean.live_status).first;
+            String live = getLiveStatus(newsBean.live_status).first;
             tv_tag_video.setText(live);
             Drawable drawable = getLiveStatus(newsBean.live_status).second;
             tv_tag_video.setCompoundDrawables(drawable, null, null, null);
