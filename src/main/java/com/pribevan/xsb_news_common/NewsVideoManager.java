@@ -84,7 +84,7 @@ public class NewsVideoManager {
     private BroadcastReceiver createNetReceiver(final NewsDetailHost host) {
         return new BroadcastReceiver() {
             boolean skip = true;
-            int wayward;
+            int wifiInRow;
 
             @Override
             public void onReceive(Context context, Intent intent) {
@@ -102,15 +102,15 @@ public class NewsVideoManager {
                 // owns this receiver, so receivers of other pages stay quiet. Unknown network
                 // types give a null name and are ignored.
                 if (!TextUtils.isEmpty(netName) && videoCard != null && videoCard.getParent() != null && instance.videoPlayer != null && host.getActivity() == context) {
-                    // wayward counts wi-fi broadcasts in a row, and any other type resets it to 0.
+                    // wifiInRow counts wi-fi broadcasts in a row, and any other type resets it to 0.
                     // With wi-fi, wi-fi, wi-fi the count goes 1, 2, 3, so only the first one
                     // toasts.
                     if (networkType == 1) {
-                        wayward++;
+                        wifiInRow++;
                     } else {
-                        wayward = 0;
+                        wifiInRow = 0;
                     }
-                    if (wayward < 2) {
+                    if (wifiInRow < 2) {
                         ToastUtils.show(host.getActivity(), String.format("切换至%s", netName));
                     }
                     // On mobile data, playback is stopped behind the data-usage notice until the
@@ -128,9 +128,9 @@ public class NewsVideoManager {
         };
     }
 
-    public void setOverlayColor(int setColor) {
+    public void setOverlayColor(int color) {
         if (videoPlayer != null && videoPlayer.getOverlayFrameLayout() != null) {
-            videoPlayer.getOverlayFrameLayout().setBackgroundColor(setColor);
+            videoPlayer.getOverlayFrameLayout().setBackgroundColor(color);
         }
     }
 
@@ -699,7 +699,7 @@ public class NewsVideoManager {
                 }
                 // When the "wayward_mode" preference is set, playback starts without the
                 // mobile-data check.
-                if (!(boolean) SPUtil.get().getBoolean("wayward_mode")) {
+                if (!SPUtil.get().getBoolean("wayward_mode")) {
                     int networkType = NetworkUtils.getNetworkType(XSBCoreApplication.getInstance());
                     // Types 0 and 1 play at once. Any other type places the card and shows the
                     // data notice instead of playing.
