@@ -51,10 +51,10 @@ public class SubordinateChangeActivity extends BaseActivity<LocalChangeCityPrese
     @Override
     public void initView(LocalChangeCityPresenter presenter) {
         setTitleView(findViewById(R.id.xsb_view_title));
-        LinearLayoutManager gridLayoutManager = new LinearLayoutManager(this);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         // The caller puts the current area under "STRING_KEY"; it may be null.
         currentChoose = getIntent().getParcelableExtra("STRING_KEY");
-        xrv_data.setLayoutManager(gridLayoutManager);
+        xrv_data.setLayoutManager(layoutManager);
         xrv_data.setAdapter(adapter = new SubordinateChangeAdapter(R.layout.news_local_item_change_city));
         adapter.setCurrentTab(currentChoose);
         adapter.setOnItemClickListener(this);
@@ -84,7 +84,7 @@ public class SubordinateChangeActivity extends BaseActivity<LocalChangeCityPrese
      * @param response
      */
     @MvpNetResult(netRequestCode = 1)
-    public void getTabSuccess(OtherCityListResponse response) {
+    public void getOtherCitySuccess(OtherCityListResponse response) {
         adapter.setData(response.areas);
         // The server's own_area replaces the area passed in the intent, so the title, the mark and
         // the click comparison use the server value.
@@ -101,7 +101,7 @@ public class SubordinateChangeActivity extends BaseActivity<LocalChangeCityPrese
      * @param message
      */
     @MvpNetResult(isSuccess = false, netRequestCode = 1)
-    public void getTabFail(String message, int code) {
+    public void getOtherCityFail(String message, int code) {
         // The error code is handed to the loading view, which decides what to show.
         ViewUtils.showError(lv_loading, code);
     }

@@ -51,8 +51,8 @@ public class SubordinateEditTabFragment extends EditNewTabFragment {
 
         if (!fromCache && response != null) {// 成功才可以缓存
             // Merges the server list with the tabs the user has subscribed before saving it.
-            response.areas = ((NewsFragmentPresenter) this.presenter).getMatchingData(mAdapter.getSubscribeTabs(), response.areas);
-            ((NewsFragmentPresenter) this.presenter).saveLocalTab(response.areas, null, request);
+            response.areas = this.presenter.getMatchingData(mAdapter.getSubscribeTabs(), response.areas);
+            this.presenter.saveLocalTab(response.areas, null, request);
         }
 
         if (null != response) {

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.pribevan.net.NetRequestManager;
 import com.pribevan.utils.ViewUtils;
+import com.pribevan.view.LoadingView;
 import com.pribevan.mvp.utils.JumpUtils;
 import com.pribevan.subordinate.activity.SubordinateChangeActivity;
 import com.pribevan.xsb_core_net.annotation.MvpNetResult;
@@ -150,8 +151,8 @@ public class SubordinateFragment<P> extends NewsFragment_LogoTitle<NewsFragmentP
             // Reads the previously cached response for the same request, so existing tab order and
             // subscriptions can be merged into the new list.
             RT cacheData = ViewUtils.unwrap(NetRequestManager.getInstance().request(getRequest()));
-            response.areas = ((NewsFragmentPresenter) this.presenter).getMatchingData(null == cacheData || null == cacheData.data ? null : ((OtherCityListResponse) cacheData.data).areas, response.areas);
-            ((NewsFragmentPresenter) this.presenter).saveLocalTab(response.areas, null, getRequest());
+            response.areas = this.presenter.getMatchingData(null == cacheData || null == cacheData.data ? null : ((OtherCityListResponse) cacheData.data).areas, response.areas);
+            this.presenter.saveLocalTab(response.areas, null, getRequest());
         }
         tabSuccess(null == response ? null : response.areas, null);
     }
@@ -177,7 +178,7 @@ public class SubordinateFragment<P> extends NewsFragment_LogoTitle<NewsFragmentP
                 mainTabText.setText(getTitle());
             }
             if (!fromCache)
-                ViewUtils.showError(lv_loading, 507);
+                ViewUtils.showError(lv_loading, LoadingView.CODE_NOT_CHOSEN);
             ViewUtils.setVisibility(ll_tabs, View.GONE);
             return true;
         }
@@ -224,7 +225,7 @@ public class SubordinateFragment<P> extends NewsFragment_LogoTitle<NewsFragmentP
     public void onEditFragmentDismiss(List<NewsTab> subscribeTabs, List<NewsTab> unSubscribeTabs, boolean isCancelled) {
         if (!isCancelled) {
             unDateTab(subscribeTabs);
-            ((NewsFragmentPresenter) this.presenter).saveLocalTab(subscribeTabs, unSubscribeTabs, getRequest());
+            this.presenter.saveLocalTab(subscribeTabs, unSubscribeTabs, getRequest());
         }
     }
 
