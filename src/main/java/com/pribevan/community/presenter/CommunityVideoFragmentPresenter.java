@@ -37,7 +37,7 @@ public class CommunityVideoFragmentPresenter extends IBasePresenter<CommunityVid
 
     /** Likes the thread or comment; when the server takes it, the button (tagged with its bean) shows it. */
     public void getCommunityAndCommentZan(ImgTextLayout view, CommunityZanRequest request) {
-        CreateTaskFactory.createTask(this, NetRequestManager.getInstance().request(request), 1, view);
+        CreateTaskFactory.runTask(this, NetRequestManager.getInstance().request(request), 1, view);
     }
 
     @MvpNetResult(netRequestCode = 1)

@@ -16,6 +16,6 @@ public class IBasePresenter<V extends IBaseView> {
      * after the payload.
      */
     public void getHttpData(BaseTask<?> task, int netRequestCode, Object... extras) {
-        CreateTaskFactory.createTask(v, task, netRequestCode, extras);
+        CreateTaskFactory.runTask(v, task, netRequestCode, extras);
     }
 }

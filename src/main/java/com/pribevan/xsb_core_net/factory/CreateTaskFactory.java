@@ -90,7 +90,7 @@ public class CreateTaskFactory {
      * @MvpNetResult(netRequestCode) method, on failure (message, code) to its isSuccess=false one.
      * The most derived class's handler wins; it must accept the payload's declared type.
      */
-    public static void createTask(final Object target, final BaseTask task, final int netRequestCode, final Object... extras) {
+    public static void runTask(final Object target, final BaseTask task, final int netRequestCode, final Object... extras) {
         task.execute(new BaseTask.Callback() {
             @Override
             public void onSuccess(RT rt, boolean raw) {

@@ -298,7 +298,7 @@ public class NewsDetailVideoAlbumActivity extends NewsDetailVideoActivity<NewsDe
         article.hot_comments=model.hot_comments;
         article.comment_count=model.comment_count;
         // Request code 0 requests the play info for this episode of this article.
-        CreateTaskFactory.createTask(this, NetRequestManager.getInstance().request(new GetNewsVideoPlayRequest(model.id,article.id)), 0);
+        CreateTaskFactory.runTask(this, NetRequestManager.getInstance().request(new GetNewsVideoPlayRequest(model.id,article.id)), 0);
         setShareBeanUrl();
     }
     NewsDetailBeanVideoAlbumAdapter.OnItemClickListener onItemClickListener=new NewsDetailBeanVideoAlbumAdapter.OnItemClickListener() {

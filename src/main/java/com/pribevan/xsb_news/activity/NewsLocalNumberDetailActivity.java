@@ -137,7 +137,7 @@ public class NewsLocalNumberDetailActivity extends BaseActivity implements OnIte
 
     public void loadData(LoadType type) {
         mLoadType = type;
-        CreateTaskFactory.createTask(this, NetRequestManager.getInstance().request(mRequest), 0);
+        CreateTaskFactory.runTask(this, NetRequestManager.getInstance().request(mRequest), 0);
     }
 
     @Override

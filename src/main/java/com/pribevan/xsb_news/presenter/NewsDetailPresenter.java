@@ -66,23 +66,23 @@ public class NewsDetailPresenter extends IBasePresenter<IBaseView> {
 
     public void getNewsDetail(Activity activity, GetNewsDetailRequest request, boolean showProgress) {
         if (showProgress) ((IBaseView) activity).showProgressDialog(activity.getString(R.string.xsb_view_loading_string));
-        CreateTaskFactory.createTask(activity, NetRequestManager.getInstance().request(request), CODE_DETAIL);
+        CreateTaskFactory.runTask(activity, NetRequestManager.getInstance().request(request), CODE_DETAIL);
     }
 
     /** Collects the article, or takes it out of the collection when isKeep. */
     public void newsCollection(Activity activity, String id, boolean isKeep) {
-        CreateTaskFactory.createTask(activity, NetRequestManager.getInstance().request(new NewsCollectionRequest(id, !isKeep)), CODE_COLLECTION);
+        CreateTaskFactory.runTask(activity, NetRequestManager.getInstance().request(new NewsCollectionRequest(id, !isKeep)), CODE_COLLECTION);
     }
 
     /** Likes the article; liked: the page already shows it liked (then the server counts nothing). */
     public void newsZan(Activity activity, String id, boolean liked) {
-        CreateTaskFactory.createTask(activity, NetRequestManager.getInstance().request(new NewsZanRequest(id, liked)), CODE_ZAN);
+        CreateTaskFactory.runTask(activity, NetRequestManager.getInstance().request(new NewsZanRequest(id, liked)), CODE_ZAN);
     }
 
     /** Likes a comment (task: its like request); once done the comment shows liked, one more. */
     public void commentZan(final Activity activity, final NewsCommentBean bean, final RecyclerView.Adapter adapter, BaseTask task) {
         if (bean == null || bean.liked) return;
-        CreateTaskFactory.createTask(new Object() {
+        CreateTaskFactory.runTask(new Object() {
             @MvpNetResult
             void onZan(BaseResponse response) {
                 bean.liked = true;

@@ -42,7 +42,7 @@ public abstract class LoginBasePresenter<V extends IBaseView> extends IBasePrese
      * has already. Once sent the listener hears (phone, flag); a refusal shows the server's message.
      */
     public void sendSms(String phone, boolean flag, boolean checkPhone) {
-        CreateTaskFactory.createTask(this, NetRequestManager.getInstance().request(new SendSmsRequest(phone, checkPhone)), SEND_SMS, phone, flag);
+        CreateTaskFactory.runTask(this, NetRequestManager.getInstance().request(new SendSmsRequest(phone, checkPhone)), SEND_SMS, phone, flag);
     }
 
     @MvpNetResult(netRequestCode = SEND_SMS)

@@ -19,7 +19,7 @@ public class ResetInputNewPwdPresenter extends IBasePresenter<ResetInputNewPwdAc
 
     /** Once reset, the reset pages close back to the password login page. */
     public void resetPwd(String phone, String sms, String pwd) {
-        CreateTaskFactory.createTask(this, NetRequestManager.getInstance().request(new ResetPasswordRequest(phone, sms, pwd)), RESET_PWD);
+        CreateTaskFactory.runTask(this, NetRequestManager.getInstance().request(new ResetPasswordRequest(phone, sms, pwd)), RESET_PWD);
     }
 
     @MvpNetResult(netRequestCode = RESET_PWD)

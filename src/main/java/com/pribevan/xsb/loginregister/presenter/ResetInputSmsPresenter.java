@@ -17,7 +17,7 @@ public class ResetInputSmsPresenter extends LoginBasePresenter<ResetInputSmsActi
 
     /** A right code opens the new-password page; a wrong one shows the server's message. */
     public void confirmSms(String phone, String code) {
-        CreateTaskFactory.createTask(this, NetRequestManager.getInstance().request(new CheckSmsRequest(phone, code)), CONFIRM_SMS, phone, code);
+        CreateTaskFactory.runTask(this, NetRequestManager.getInstance().request(new CheckSmsRequest(phone, code)), CONFIRM_SMS, phone, code);
     }
 
     @MvpNetResult(netRequestCode = CONFIRM_SMS)

@@ -16,7 +16,7 @@ public class ResetPasswordPresenter extends LoginBasePresenter<ResetPasswordActi
      * (phone, false), to register instead.
      */
     public void sendCaptOrRegister(String phone) {
-        CreateTaskFactory.createTask(this, NetRequestManager.getInstance().request(new CheckPhoneRequest(phone)), CHECK_PHONE, phone);
+        CreateTaskFactory.runTask(this, NetRequestManager.getInstance().request(new CheckPhoneRequest(phone)), CHECK_PHONE, phone);
     }
 
     @MvpNetResult(netRequestCode = CHECK_PHONE)
