@@ -165,7 +165,7 @@ public class ViewUtils {
     }
 
     /** The last good answer of this call, kept from an earlier run, or null. */
-    public static RT unwrap(BaseTask task) {
+    public static RT getCache(BaseTask task) {
         return task == null ? null : task.getCache();
     }
 

@@ -150,7 +150,7 @@ public class SubordinateFragment<P> extends NewsFragment_LogoTitle<NewsFragmentP
         if (!fromCache && response != null) {// 成功才可以缓存
             // Reads the previously cached response for the same request, so existing tab order and
             // subscriptions can be merged into the new list.
-            RT cacheData = ViewUtils.unwrap(NetRequestManager.getInstance().request(getRequest()));
+            RT cacheData = ViewUtils.getCache(NetRequestManager.getInstance().request(getRequest()));
             response.areas = this.presenter.getMatchingData(null == cacheData || null == cacheData.data ? null : ((OtherCityListResponse) cacheData.data).areas, response.areas);
             this.presenter.saveLocalTab(response.areas, null, getRequest());
         }
