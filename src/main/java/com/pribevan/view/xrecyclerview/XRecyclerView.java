@@ -129,7 +129,7 @@ public class XRecyclerView extends RecyclerView {
         if (wrap != null) wrap.notifyDataSetChanged();
     }
 
-    public List<View> getheaderViews() {
+    public List<View> getHeaderViews() {
         return headers;
     }
 

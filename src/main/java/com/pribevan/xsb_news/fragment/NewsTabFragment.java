@@ -175,9 +175,9 @@ public class NewsTabFragment extends BaseFragment<NewsFragmentPresenter> impleme
                 headerViewSureVisibility = true;
             // Header views are detached from the recycler view first, and the header list is
             // cleared after, so a refresh never stacks a second banner on the old one.
-            int count = ViewUtils.getSize(xrv_news_tab.getheaderViews());
+            int count = ViewUtils.getSize(xrv_news_tab.getHeaderViews());
             for (int i = 0; i < count; i++) {
-                xrv_news_tab.removeView(xrv_news_tab.getheaderViews().get(i));
+                xrv_news_tab.removeView(xrv_news_tab.getHeaderViews().get(i));
             }
             xrv_news_tab.removeAllHeaderView();
             if (headerViewSureVisibility) {
@@ -222,13 +222,13 @@ public class NewsTabFragment extends BaseFragment<NewsFragmentPresenter> impleme
                         .news_load_more_error));
             // The banner container stays visible only if a header is still attached from an
             // earlier successful load.
-            ViewUtils.setVisibility(getHeaderView(), ViewUtils.isEmpty(xrv_news_tab.getheaderViews()) ?
+            ViewUtils.setVisibility(getHeaderView(), ViewUtils.isEmpty(xrv_news_tab.getHeaderViews()) ?
                     View
                             .GONE : View
                     .VISIBLE);
             // The full error page replaces the content only when nothing at all is shown. If a
             // header or articles are on screen, a toast keeps them visible.
-            if (ViewUtils.isEmpty(xrv_news_tab.getheaderViews()) && ViewUtils
+            if (ViewUtils.isEmpty(xrv_news_tab.getHeaderViews()) && ViewUtils
                     .isEmpty(mAdapter.getData()))
                 ViewUtils.showError(lv_loading, errorCode);
             else
