@@ -21,10 +21,10 @@ public class ServiceGridDecoration extends RecyclerView.ItemDecoration {
      * Spacings are in dp: 14 below each item, 10 on both sides of the middle column, 19 on the
      * outer edges.
      */
-    public ServiceGridDecoration(Context bet) {
-        spacingV = ScreenUtils.dpToPx(bet, 14);
-        spacingH = ScreenUtils.dpToPx(bet, 10);
-        spacingM = ScreenUtils.dpToPx(bet, 19);
+    public ServiceGridDecoration(Context context) {
+        spacingV = ScreenUtils.dpToPx(context, 14);
+        spacingH = ScreenUtils.dpToPx(context, 10);
+        spacingM = ScreenUtils.dpToPx(context, 19);
     }
 
     @Override

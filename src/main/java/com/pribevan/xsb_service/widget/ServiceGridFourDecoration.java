@@ -20,10 +20,10 @@ public class ServiceGridFourDecoration  extends RecyclerView.ItemDecoration {
     /**
      * Uses the same dp values as the three-column decoration.
      */
-    public ServiceGridFourDecoration(Context bet) {
-        spacingV = ScreenUtils.dpToPx(bet, 14);
-        spacingH = ScreenUtils.dpToPx(bet, 10);
-        spacingM = ScreenUtils.dpToPx(bet, 19);
+    public ServiceGridFourDecoration(Context context) {
+        spacingV = ScreenUtils.dpToPx(context, 14);
+        spacingH = ScreenUtils.dpToPx(context, 10);
+        spacingM = ScreenUtils.dpToPx(context, 19);
     }
 
     @Override
