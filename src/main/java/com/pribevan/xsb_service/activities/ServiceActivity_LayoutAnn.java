@@ -40,12 +40,12 @@ public class ServiceActivity_LayoutAnn {
     
 
     /**
-     * Inflates without attaching to parent, and keeps the result for getView(). Here layoutId is
+     * Inflates without attaching to parent, and keeps the result for getView(). Here titleViewId is
      * looked up as a view id inside the inflated layout, and 0 means none.
      */
-    public ServiceActivity_LayoutAnn(ServiceActivity ctx,int layoutId, ViewGroup parent) {
+    public ServiceActivity_LayoutAnn(ServiceActivity ctx,int titleViewId, ViewGroup parent) {
         view = ctx.getLayoutInflater().inflate(R.layout.service_activity_main, parent, false);
-        initTitleView(ctx,(layoutId==0)?null:view.findViewById(layoutId),
+        initTitleView(ctx,(titleViewId==0)?null:view.findViewById(titleViewId),
                     null
                     ,0
                     ,0
@@ -59,7 +59,7 @@ public class ServiceActivity_LayoutAnn {
      * actually runs. getDeclaredMethod finds only methods declared on the title view's own class,
      * not inherited ones. Any failure is printed and skips the setters that follow.
      */
-    private void initTitleView(ServiceActivity act,View titleView,String title,int titleId,int leftImageId,int[]rightImaageIds,int[] rightTextIds){
+    private void initTitleView(ServiceActivity act,View titleView,String title,int titleId,int leftImageId,int[]rightImageIds,int[] rightTextIds){
         if(titleView==null){
             return;
         }
@@ -93,16 +93,16 @@ public class ServiceActivity_LayoutAnn {
                 }
             }
             //rightImageId
-            if(rightImaageIds !=null){
+            if(rightImageIds !=null){
                 // Only arrays of length 1 or 2 are applied; any other length is ignored.
-                if(rightImaageIds.length==1){
+                if(rightImageIds.length==1){
                     Method method=titleView.getClass().getDeclaredMethod("setRightOneImge",int.class);
-                    method.invoke(titleView,rightImaageIds[0]);
-                }else if(rightImaageIds.length==2){
+                    method.invoke(titleView,rightImageIds[0]);
+                }else if(rightImageIds.length==2){
                         Method method=titleView.getClass().getDeclaredMethod("setRightOneImge",int.class);
-                        method.invoke(titleView,rightImaageIds[0]);
+                        method.invoke(titleView,rightImageIds[0]);
                         method=titleView.getClass().getDeclaredMethod("setRightTwoImge",int.class);
-                        method.invoke(titleView,rightImaageIds[1]);
+                        method.invoke(titleView,rightImageIds[1]);
                 }
             }
             //rightTextId

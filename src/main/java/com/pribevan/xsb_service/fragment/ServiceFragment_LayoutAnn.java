@@ -21,19 +21,19 @@ public class ServiceFragment_LayoutAnn {
         this(holder, 0);
     }
 
-    public ServiceFragment_LayoutAnn(ServiceFragment holder, int lay_TitleView) {
+    public ServiceFragment_LayoutAnn(ServiceFragment holder, int titleViewId) {
         // Falls back to holder.layoutId() only when the generated layout id is 0.
         holder.setContentView(R.layout.fragment_service == 0 ? holder.layoutId() : R.layout.fragment_service);
         // A zero id skips the lookup; initTitleView then returns at once on the null view.
-        initTitleView(holder, lay_TitleView == 0 ? null : holder.findViewById(lay_TitleView), null, R.string.service_title, -1, null, null);
+        initTitleView(holder, titleViewId == 0 ? null : holder.findViewById(titleViewId), null, R.string.service_title, -1, null, null);
     }
 
     /**
      * Inflates into the parent without attaching, so the caller adds the returned view itself.
      */
-    public ServiceFragment_LayoutAnn(ServiceFragment holder, int lay_TitleView, ViewGroup parent) {
+    public ServiceFragment_LayoutAnn(ServiceFragment holder, int titleViewId, ViewGroup parent) {
         view = holder.getLayoutInflater().inflate(R.layout.fragment_service, parent, false);
-        initTitleView(holder, lay_TitleView == 0 ? null : view.findViewById(lay_TitleView), null, R.string.service_title, -1, null, null);
+        initTitleView(holder, titleViewId == 0 ? null : view.findViewById(titleViewId), null, R.string.service_title, -1, null, null);
     }
 
     /**
