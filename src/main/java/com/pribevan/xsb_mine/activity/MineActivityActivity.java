@@ -52,8 +52,8 @@ public class MineActivityActivity extends MineListActivity<MineActivityPresenter
     }
 
     @Override
-    protected void loadData(Long notifyId) {
-        presenter.getMyActivityList(notifyId);
+    protected void loadData(Long cursor) {
+        presenter.getMyActivityList(cursor);
     }
 
     @MvpNetResult
@@ -63,8 +63,8 @@ public class MineActivityActivity extends MineListActivity<MineActivityPresenter
     }
 
     @MvpNetResult(isSuccess = false)
-    public void getActivityListFail(String resultMsg, int netRequestCode) {
-        getListFailed(resultMsg, netRequestCode);
+    public void getActivityListFail(String resultMsg, int errCode) {
+        getListFailed(resultMsg, errCode);
     }
 
     /**
@@ -100,7 +100,7 @@ public class MineActivityActivity extends MineListActivity<MineActivityPresenter
     }
 
     @MvpNetResult(isSuccess = false, netRequestCode = 1)
-    public void deleteMyFavouriteFailed(String message, int netRequestCode) {
+    public void deleteMyFavouriteFailed(String message, int errCode) {
         deleteItemFailed(message);
     }
 

@@ -131,8 +131,8 @@ public class MineCommentActivity extends MineListActivity<MineCommentPresenter> 
     }
 
     @Override
-    protected void loadData(Long notifyId) {
-        presenter.getMyCommentList(notifyId);
+    protected void loadData(Long cursor) {
+        presenter.getMyCommentList(cursor);
     }
 
     @MvpNetResult
@@ -141,8 +141,8 @@ public class MineCommentActivity extends MineListActivity<MineCommentPresenter> 
     }
 
     @MvpNetResult(isSuccess = false)
-    public void getCommentListFail(String resultMsg, int netRequestCode) {
-        getListFailed(resultMsg, netRequestCode);
+    public void getCommentListFail(String resultMsg, int errCode) {
+        getListFailed(resultMsg, errCode);
     }
 
     /**
@@ -154,7 +154,7 @@ public class MineCommentActivity extends MineListActivity<MineCommentPresenter> 
     }
 
     @MvpNetResult(isSuccess = false, netRequestCode = 2)
-    public void deleteFailed(String resultMsg, int netRequestCode) {
+    public void deleteFailed(String resultMsg, int errCode) {
         deleteItemFailed(resultMsg);
     }
 
