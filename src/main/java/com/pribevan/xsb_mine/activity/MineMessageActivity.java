@@ -186,7 +186,7 @@ public class MineMessageActivity extends BaseActivity<MineMessagePresenter> {
                 // more.
                 int count = mCommentAdapter.getItemCount();
                 if (count > 0) {
-                    NewsCommentBean comment = (NewsCommentBean) mCommentAdapter.getData().get(count - 1);
+                    NewsCommentBean comment = mCommentAdapter.getData().get(count - 1);
                     // The next page starts from the last item's sort_number, which must parse as a
                     // long; a non-numeric value throws NumberFormatException here.
                     loadData(1, LoadType.MORE, Long.parseLong(comment.sort_number));

@@ -2,7 +2,6 @@ package com.pribevan.xsb_service.adapter;
 
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 
 import com.pribevan.adapter.BasePagerAdapter;
 import com.pribevan.mvp.utils.JumpUtils;
@@ -33,7 +32,7 @@ public class BannerAdapter extends BasePagerAdapter<BannerBean> {
 
     @Override
     protected void initViewData(View view, final BannerBean bean, int position) {
-        ImageUtils.loadImage(view.getContext(), bean.pic_url, (ImageView) view.findViewById(R.id.iv_banner));
+        ImageUtils.loadImage(view.getContext(), bean.pic_url, view.findViewById(R.id.iv_banner));
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
