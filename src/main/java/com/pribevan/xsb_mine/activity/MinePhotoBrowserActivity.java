@@ -105,7 +105,6 @@ public class MinePhotoBrowserActivity extends BaseActivity {
                     ivPhoto.setEnabled(false);//当为视频预览时，激活状态将其设为false，即未处于激活状态
                     File file = new File(data.getFile());
                     if (file.exists()) {
-                        itemView.findViewById(R.id.fl_video_content);
                         final VideoView videoView = itemView.findViewById(R.id.video);
                         final ImageView controlView = itemView.findViewById(R.id.iv_control);
                         //视频播放监听
@@ -176,7 +175,7 @@ public class MinePhotoBrowserActivity extends BaseActivity {
             public void onPageScrollStateChanged(int state) {
                 super.onPageScrollStateChanged(state);
                 // state == 0 即空闲状态
-                if (state == 0) {
+                if (state == ViewPager.SCROLL_STATE_IDLE) {
                     if (mLastIndex > -1 && mLastIndex < mMediaList.size()) { //mLastIndex:当前选中页的下标
                         //滑动停止后重新显示当前页的视频
                         if (mMediaList.get(mLastIndex).getType() == MediaBean.Type.Video && mViewList.get(mLastIndex) != null) {
