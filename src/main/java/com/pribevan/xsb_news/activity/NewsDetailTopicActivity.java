@@ -34,7 +34,6 @@ import com.pribevan.xsb_news.request.NewsDetailTopicListRequest;
 import com.pribevan.xsb_news.response.NewsDetailResponse;
 import com.pribevan.xsb_news.response.NewsListResponse;
 import com.pribevan.xsb_news_common.adapter.newsbeanadapter.NewsBeanListAdapter;
-import com.pribevan.xsb_news_common.bean.NewsBean;
 import com.pribevan.xsb_news_common.utils.GlideAppUtils;
 
 /**
@@ -137,11 +136,11 @@ public class NewsDetailTopicActivity extends NewsDetailActivity implements XRecy
                     // group tab row. When it is off screen, nothing in this listener changes.
                     View tvView = layoutManager.findViewByPosition(1);
                     if (tvView != null) {
-                        float tituleBgShold = getResources().getDimension(R.dimen.xsb_view_title_view_height);
+                        float titleBgThreshold = getResources().getDimension(R.dimen.xsb_view_title_view_height);
                         int top = tvView.getTop();
                         // Transparent title style while the header item is still below the title
                         // bar height, solid style once it scrolls past.
-                        setTitleBackground(top > tituleBgShold);
+                        setTitleBackground(top > titleBgThreshold);
 
                         TextView tv_title = tvView.findViewById(R.id.rtv_topic_title);
                         tv_title.getGlobalVisibleRect(titleRect);
@@ -152,11 +151,11 @@ public class NewsDetailTopicActivity extends NewsDetailActivity implements XRecy
                             titleView.setTitle(topicTitleShowHalf ? article.doc_title : "");//显示title为文章标题
                         }
 
-                        View viewById = tvView.findViewById(R.id.vpt_group);
+                        View groupView = tvView.findViewById(R.id.vpt_group);
                         //根据专题标签是否显示到一半 判断是否显示标签布局
                         //groupAdapter 当标签集合无数据时 不显示标签项
-                        if (viewById != null && groupAdapter != null) {
-                            viewById.getGlobalVisibleRect(groupRect);
+                        if (groupView != null && groupAdapter != null) {
+                            groupView.getGlobalVisibleRect(groupRect);
                             boolean hide = groupRect.top <= (groupRect.bottom - groupRect.top) / 1.5f;
                             // The floating tab row copies the in-list group row. It appears only
                             // after the in-list row has mostly scrolled away.
@@ -206,7 +205,7 @@ public class NewsDetailTopicActivity extends NewsDetailActivity implements XRecy
         this.loadType = load_type;
         // LOAD and FLASH restart from the beginning with a null start. MORE continues from the
         // sort_number of the last loaded item, so MORE must not run while the adapter is empty.
-        request.start = load_type == LoadType.LOAD || load_type == LoadType.FLASH ? null : ((NewsBean) adapter.getNewsBean(adapter.getData().size() - 1)).sort_number;// get for load more
+        request.start = load_type == LoadType.LOAD || load_type == LoadType.FLASH ? null : adapter.getNewsBean(adapter.getData().size() - 1).sort_number;// get for load more
         presenter.getNewsTopicListGroup(request);
     }
 
@@ -267,7 +266,7 @@ public class NewsDetailTopicActivity extends NewsDetailActivity implements XRecy
 
     @Override
     protected void onRightOneClick(View v) {
-        if (!(article == null)) {
+        if (article != null) {
             collectionOrZan(true);
         }
     }
@@ -280,8 +279,8 @@ public class NewsDetailTopicActivity extends NewsDetailActivity implements XRecy
         ShareUtils.share(this, shareBean, article);
     }
 
-    public void setTitleBackground(boolean b) {
-        if (b) {
+    public void setTitleBackground(boolean overImage) {
+        if (overImage) {
             // flag guards against calling the presenter on every scroll frame. It changes only
             // when the state actually switches.
             if (flag != 1) {
