@@ -41,7 +41,6 @@ import com.pribevan.xsb_news_common.bean.NewsBean;
 import com.pribevan.xsb_news_common.bean.RelationTopic;
 
 import java.util.ArrayList;
-import java.util.Collection;
 
 /**
  * Description: 新闻分类item 可以根据控制是否复用为不同item的子Fragment
@@ -126,12 +125,12 @@ public class NewsTabFragment extends BaseFragment<NewsFragmentPresenter> impleme
             xrv_news_tab.setXRecyclerViewListener(this)
                     .setAdapter(mAdapter = new NewsBeanListAdapter(getActivity()).setFirstNeedRadios(canChangeTitle).setOnHorizontalLayoutClickListener(new OnItemClickListener() {
                         @Override
-                        public void onItemClick(View view, Object o, int position) {
-                            openTopic(view, (RelationTopic) o, position);
+                        public void onItemClick(View view, Object item, int position) {
+                            openTopic(view, (RelationTopic) item, position);
                         }
 
-                        public void openTopic(View view, RelationTopic o, int position) {
-                            JumpUtils.openTopic(o, getActivity());
+                        public void openTopic(View view, RelationTopic topic, int position) {
+                            JumpUtils.openTopic(topic, getActivity());
                         }
                     }));
             mAdapter.setOnItemClickListener(this);
@@ -171,7 +170,7 @@ public class NewsTabFragment extends BaseFragment<NewsFragmentPresenter> impleme
         // page only appends articles and leaves the header untouched.
         if (mLoadType == LoadType.LOAD || mLoadType == LoadType.FLASH) {
             boolean headerViewSureVisibility = false;
-            if (!ViewUtils.isEmpty((Collection) response.focus_list))//焦点图--不空，那header就显示
+            if (!ViewUtils.isEmpty(response.focus_list))//焦点图--不空，那header就显示
                 headerViewSureVisibility = true;
             // Header views are detached from the recycler view first, and the header list is
             // cleared after, so a refresh never stacks a second banner on the old one.
@@ -181,9 +180,8 @@ public class NewsTabFragment extends BaseFragment<NewsFragmentPresenter> impleme
             }
             xrv_news_tab.removeAllHeaderView();
             if (headerViewSureVisibility) {
-                NewsFragmentPresenter newsFragmentPresenter = presenter;
                 xrv_news_tab.addHeaderView(
-                        newsFragmentPresenter.getProxyView(
+                        presenter.getProxyView(
                                 xrv_news_tab, getHeaderView(), getViewPager(), response
                                         .focus_list, canChangeTitle));
             }
@@ -444,12 +442,12 @@ public class NewsTabFragment extends BaseFragment<NewsFragmentPresenter> impleme
     Zjrb_Save_cp_subscribe_event events;
 
     @Override
-    public void subscribe_event(String event_Code, String property_Code, String returnValue_Code,
-                                String event_id) {
+    public void subscribe_event(String pageName, String pageId, String pageType,
+                                String channel_name) {
         // A new presenter is built per call, and it operates on the current web view.
         BaseWebPresenter baseWebPresenter = new BaseWebPresenter(this);
-        baseWebPresenter.subscribe_event(getWebView(), event_Code, property_Code,
-                returnValue_Code, event_id);
+        baseWebPresenter.subscribe_event(getWebView(), pageName, pageId,
+                pageType, channel_name);
     }
 
     @Override
