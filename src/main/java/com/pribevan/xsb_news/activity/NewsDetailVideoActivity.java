@@ -74,7 +74,7 @@ public class NewsDetailVideoActivity<P> extends NewsDetailActivity implements Ne
         civ_videoImg = cardView.findViewById(R.id.civ_videoImg);
         // With no list pictures, null is passed so no cover image is loaded.
         GlideAppUtils.disPlay(this, response.article.list_pics == null || response.article.list_pics.size() == 0 ? null : response.article.list_pics.get(0), civ_videoImg);
-        manager.bindPlayButton(civ_videoImg, shareBean, response.article.video_url, response.article.doc_title, response.article.video_size, decorView, viewWidth, viewHeight, 0, false, getOnOnPlayCompleteListener());
+        manager.bindPlayButton(civ_videoImg, shareBean, response.article.video_url, response.article.doc_title, response.article.video_size, decorView, viewWidth, viewHeight, 0, false, getPlayStateListener());
         final Rect visibleRect = new Rect();
         // Tracks attachment so the scroll check can tell when the card has left the window, for
         // example when it is recycled out of the list.
@@ -239,18 +239,18 @@ public class NewsDetailVideoActivity<P> extends NewsDetailActivity implements Ne
         return this;
     }
 
-    public void onEvent(String eventKey, String clickButtonType, String hasVideo) {
-        ViewUtils.trackEvent(ViewUtils.createEvent(eventKey, clickButtonType, "VideoPlayer", "视频页面")
+    public void onEvent(String eventKey, String eventCode, String clickButtonType) {
+        ViewUtils.trackEvent(ViewUtils.createEvent(eventKey, eventCode, "VideoPlayer", "视频页面")
                 .put("newsID", article.mlf_id)
                 .put("selfNewsID", article.id)
                 .put("newsTitle", article.doc_title)
                 .put("selfChannelID", article.channel_id)
                 .put("channelName", article.channel_name)
-                .put("clickButtonType", hasVideo)
+                .put("clickButtonType", clickButtonType)
                 .addProperty(null, "se_objectType", "C21"));
     }
 
-    public NewsVideoManager.VideoPlayStateListener getOnOnPlayCompleteListener() {
+    public NewsVideoManager.VideoPlayStateListener getPlayStateListener() {
         // Subclasses may override this to get a callback when playback completes. Here it returns
         // null.
         return null;

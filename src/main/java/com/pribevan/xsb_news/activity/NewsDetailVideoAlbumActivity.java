@@ -129,8 +129,8 @@ public class NewsDetailVideoAlbumActivity extends NewsDetailVideoActivity<NewsDe
         }
     }
 
-    public void putCurrentPlayVideo(String aricle_id,String video_id) {
-        SPUtil.get().put(aricle_id, video_id);
+    public void putCurrentPlayVideo(String article_id,String video_id) {
+        SPUtil.get().put(article_id, video_id);
     }
 
     public NewsDetailBean.NewsDetailBeanVideoAlbum getCurrentCacheAlbum(List<NewsDetailBean.NewsDetailBeanVideoAlbum> list,String article_id) {
@@ -153,11 +153,10 @@ public class NewsDetailVideoAlbumActivity extends NewsDetailVideoActivity<NewsDe
     }
 
     public void initVideoAlbum(NewsDetailResponse response,int currentPos) {
-        // The album strip is hidden (8 is View.GONE) for zero or one episode and shown (0 is
-        // View.VISIBLE) otherwise.
+        // The album strip is hidden for zero or one episode and shown otherwise.
         ViewUtils.setVisibility(ll_videoAlbumContent, ViewUtils.isEmpty(response.article.article_video_rels) ?
-                8 :
-                response.article.article_video_rels.size()==1?8:0);
+                View.GONE :
+                response.article.article_video_rels.size()==1?View.GONE:View.VISIBLE);
         albumAdapter=new NewsDetailBeanVideoAlbumAdapter(response.article.article_video_rels,R.layout.news_item_news_detail_videoalbum,rcl_videoAlbum);
         albumAdapter.pos=currentPos;
         albumAdapter.setOnItemClickListener(onItemClickListener);
@@ -178,9 +177,9 @@ public class NewsDetailVideoAlbumActivity extends NewsDetailVideoActivity<NewsDe
         tv_videoAlbumMsg.setText(response.article.type_play_conabstract);
         if (!ViewUtils.isEmpty(response.article.article_video_album)){
             ViewUtils.setVisibility(headerView.findViewById(R.id.img_moreMsg), View.VISIBLE);
-            for (String str:response.article.article_video_album){
+            for (String message:response.article.article_video_album){
                 TextView tv=  (TextView) LayoutInflater.from(this).inflate(R.layout.news_item_news_detail_videoalbum_videomessage,ll_videoMessage,false);
-                tv.setText(str);
+                tv.setText(message);
                 ll_videoMessage.addView(tv);
             }
             // Limit height 0 makes the message list start collapsed behind the expand button.
@@ -269,19 +268,19 @@ public class NewsDetailVideoAlbumActivity extends NewsDetailVideoActivity<NewsDe
         rcl_videoAlbum.post(new Runnable() {
             @Override
             public void run() {
-                int colum[] = startSnapHelper.calculateDistanceToFinalSnap(layoutManager, layoutManager.findViewByPosition(pos));
-                if (colum!=null){
+                int distance[] = startSnapHelper.calculateDistanceToFinalSnap(layoutManager, layoutManager.findViewByPosition(pos));
+                if (distance!=null){
                     // When the snap distance is not exactly one step (item width plus spacing),
                     // the strip scrolls one step left if the distance is at or below 0, else one
                     // step right, leaving the item offset from the start.
-                    if (colum[0]!=news_videoAlbum_itemWidth+videoAlbumSpace){
+                    if (distance[0]!=news_videoAlbum_itemWidth+videoAlbumSpace){
                         rcl_videoAlbum.post(new Runnable() {
                             @Override
                             public void run() {
-                                if (colum[0]<=0)
-                                    rcl_videoAlbum.smoothScrollBy(-(Math.abs(colum[0])+news_videoAlbum_itemWidth+videoAlbumSpace), colum[1]);
+                                if (distance[0]<=0)
+                                    rcl_videoAlbum.smoothScrollBy(-(Math.abs(distance[0])+news_videoAlbum_itemWidth+videoAlbumSpace), distance[1]);
                                 else
-                                    rcl_videoAlbum.smoothScrollBy(news_videoAlbum_itemWidth+videoAlbumSpace,colum[1]);
+                                    rcl_videoAlbum.smoothScrollBy(news_videoAlbum_itemWidth+videoAlbumSpace,distance[1]);
                             }
                         });
                     }
@@ -303,7 +302,7 @@ public class NewsDetailVideoAlbumActivity extends NewsDetailVideoActivity<NewsDe
     }
     NewsDetailBeanVideoAlbumAdapter.OnItemClickListener onItemClickListener=new NewsDetailBeanVideoAlbumAdapter.OnItemClickListener() {
         @Override
-        public void onItemClick(NewsDetailBean.NewsDetailBeanVideoAlbum model, int pos, BaseRecycleViewHolder resultview,
+        public void onItemClick(NewsDetailBean.NewsDetailBeanVideoAlbum model, int pos, BaseRecycleViewHolder holder,
                                 RecyclerView parent) {
             if (parent.getId() == R.id.xrv_VideoAlbumGrid)
                 closeOrOpenVideoAlbumLayout(false);
@@ -340,17 +339,17 @@ public class NewsDetailVideoAlbumActivity extends NewsDetailVideoActivity<NewsDe
                 civ_videoImg.setTag(R.id.videoUrl,model.video_url);
                 civ_videoImg.setTag(com.pribevan.xsb_news_common.R.id.videoTitle,article.doc_title);
                 civ_videoImg.setTag(com.pribevan.xsb_news_common.R.id.video_size,manager.trafficSize);
-                // With "wayward_mode" on, playback starts whatever the network; otherwise network
-                // types 0 and 1 play directly and any other type shows a traffic hint instead.
-                boolean flow=SPUtil.get().getBoolean("wayward_mode");
+                // With "wayward_mode" on, playback starts whatever the network; otherwise no network
+                // and Wi-Fi play directly and any other type shows a traffic hint instead.
+                boolean waywardMode=SPUtil.get().getBoolean("wayward_mode");
                 manager.videoPlayer.release();
-                if (flow){
+                if (waywardMode){
                     manager.updateViewState(0);
                     manager.videoPlayer.play(model.video_url);
                 }else {
                     switch (NetworkUtils.getNetworkType(XSBCoreApplication.getInstance())) {
-                        case 0:
-                        case 1:
+                        case NetworkUtils.NONE:
+                        case NetworkUtils.WIFI:
                             manager.updateViewState(0);
                             manager.videoPlayer.play(model.video_url);
                             return;
@@ -375,7 +374,7 @@ public class NewsDetailVideoAlbumActivity extends NewsDetailVideoActivity<NewsDe
         if (state==VideoPlayerView.STATE_END&&gridAlbumAdapter.pos+1<ViewUtils.getSize(gridAlbumAdapter.getData())){
 
             manager.updateViewState(0);
-            NewsDetailBean.NewsDetailBeanVideoAlbum bean= (NewsDetailBean.NewsDetailBeanVideoAlbum) gridAlbumAdapter.getData().get(gridAlbumAdapter.pos+1);
+            NewsDetailBean.NewsDetailBeanVideoAlbum bean= gridAlbumAdapter.getData().get(gridAlbumAdapter.pos+1);
             // A null holder and the strip as parent make this act like a strip tap, so the grid is
             // not closed.
             onItemClickListener.onItemClick(bean,gridAlbumAdapter.pos+1,null,rcl_videoAlbum);
@@ -386,7 +385,7 @@ public class NewsDetailVideoAlbumActivity extends NewsDetailVideoActivity<NewsDe
     }
 
     @Override
-    public NewsVideoManager.VideoPlayStateListener getOnOnPlayCompleteListener() {
+    public NewsVideoManager.VideoPlayStateListener getPlayStateListener() {
         return this;
     }
 }
