@@ -33,7 +33,6 @@ import com.pribevan.xsb_news.response.NewsDetailResponse;
 import com.pribevan.xsb_news_common.utils.NewsCommonUtils;
 import com.pribevan.xsb_statistics.StatisticsBuilder;
 
-import java.util.Collection;
 import java.util.Timer;
 
 public class NewsDetailWebActivity extends BaseWebActivity implements AnimationListener, IProgressWebView {
@@ -98,7 +97,7 @@ public class NewsDetailWebActivity extends BaseWebActivity implements AnimationL
             commentNum = article.comment_count;
             // The first list picture, if any, becomes the share image; an empty list shares
             // without an image.
-            String imgUrl = ViewUtils.isEmpty((Collection) article.list_pics) ? null : article.list_pics.get(0);
+            String imgUrl = ViewUtils.isEmpty(article.list_pics) ? null : article.list_pics.get(0);
             shareBean = new UMengToolsInit.ShareBean(article.doc_title, TextUtils.isEmpty(article.share_url) ? article.url : article.share_url, imgUrl, article.summary);
             NewsDetailPresenter.initBottomLayout(itl_comment, itl_bottom_zan, itl_collection, rtv_bottom_comment, article);
             String url = presenter.getUrl(getIntent(), article);
@@ -163,9 +162,9 @@ public class NewsDetailWebActivity extends BaseWebActivity implements AnimationL
     }
 
     @MvpNetResult(isSuccess = false, netRequestCode = 1)
-    public void getNewsFail(String msg, int i) {
+    public void getNewsFail(String msg, int errorCode) {
         // The returned timer is kept so onDestroy can cancel it.
-        timer = NewsDetailPresenter.getNewsDetailFail(ll_bottom, lv_loading, i, msg, news_id, this, true);
+        timer = NewsDetailPresenter.getNewsDetailFail(ll_bottom, lv_loading, errorCode, msg, news_id, this, true);
     }
 
     /**
@@ -207,9 +206,9 @@ public class NewsDetailWebActivity extends BaseWebActivity implements AnimationL
     public boolean isBottomAnim;
 
     @Override
-    public void onAnimationIng(int status, int netRequestStatus, int netRequestXY) {
-        // The bottom animation is over once the two statuses match.
-        if (netRequestStatus == netRequestXY)
+    public void onAnimationIng(int from, int to, int now) {
+        // The bottom animation is over once the current value reaches the end value.
+        if (now == to)
             isBottomAnim = false;
     }
 
