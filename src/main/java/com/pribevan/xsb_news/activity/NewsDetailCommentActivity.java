@@ -78,7 +78,7 @@ public class NewsDetailCommentActivity extends BaseActivity<NewsCommentPresenter
         xrv_data.addHeaderView(headerView);
         
         // bundle is later passed to the reply page, so it has to be set before jumpReply can run.
-        bundle = NewsCommentPresenter.initNewsTitleAndCommentNun(getIntent(), tv_tag, rtv_title, rtv_commentCount);
+        bundle = NewsCommentPresenter.initNewsTitleAndCommentNum(getIntent(), tv_tag, rtv_title, rtv_commentCount);
         
         xrv_data.setAdapter(adapter = new NewsCommentAdapter(R.layout.news_item_news_comment).setListener(this));
         adapter.setOnItemClickListener(this);
@@ -155,7 +155,7 @@ public class NewsDetailCommentActivity extends BaseActivity<NewsCommentPresenter
             jumpReply();
         } else if (v.getId() == R.id.itl_zan) {//评论点赞
             NewsCommentBean bean = (NewsCommentBean) v.getTag(R.id.xsb_view_tag_item);//获取新闻评论bean
-            ((NewsCommentPresenter) presenter).commentZan(this, bean, adapter, type == 1 ? NetRequestManager.getInstance().request(new CommunityZanRequest(bean.id, 2)) : NetRequestManager.getInstance().request(new GetNewsCommentZanRequest(bean.id)));
+            presenter.commentZan(this, bean, adapter, type == 1 ? NetRequestManager.getInstance().request(new CommunityZanRequest(bean.id, 2)) : NetRequestManager.getInstance().request(new GetNewsCommentZanRequest(bean.id)));
             if (type != 1) {//统计
                 NewsDetailBean newsDetailBean = presenter.getNewsDetailBean(getIntent());
                 ViewUtils.trackEvent(new NewsDetailPresenter().getSWBuilder("点击“点赞”", "A0021", "Support", "评论页", newsDetailBean).put("supportType", "评论").addProperty(null, "se_objectType", "C01"));
@@ -182,9 +182,9 @@ public class NewsDetailCommentActivity extends BaseActivity<NewsCommentPresenter
     }
     
     @MvpNetResult(isSuccess = false, netRequestCode = 1)
-    public void getCommentListFail(String s, int loadingState) {
+    public void getCommentListFail(String message, int errorCode) {
         xrv_data.stopFlashOrLoad(loadType, getString(R.string.news_load_more_error));
-        ViewUtils.showError(lv_loading, loadingState);
+        ViewUtils.showError(lv_loading, errorCode);
     }
     
     @Override
@@ -275,7 +275,7 @@ public class NewsDetailCommentActivity extends BaseActivity<NewsCommentPresenter
     }
     
     @MvpNetResult(isSuccess = false, netRequestCode = 6)
-    public void commentDelSuccess(String message, int statusCode) {
+    public void commentDelFail(String message, int statusCode) {
         ToastUtils.show(this, message);
     }
     

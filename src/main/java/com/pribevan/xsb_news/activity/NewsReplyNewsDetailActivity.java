@@ -4,7 +4,6 @@ import android.text.InputFilter;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import butterknife.BindView;
 
@@ -43,7 +42,7 @@ public class NewsReplyNewsDetailActivity extends BaseActivity<NewsCommentPresent
         type = JumpUtils.getInt("TYPE_KEY", getIntent());
         initCommentLength();
         ViewUtils.setVisibility(findViewById(R.id.cv_card), type == 1 ? View.GONE : View.VISIBLE);
-        NewsCommentPresenter.initNewsTitleAndCommentNun(getIntent(), (TextView) findViewById(R.id.tv_tag), (TextView) findViewById(R.id.rtv_title), null);
+        NewsCommentPresenter.initNewsTitleAndCommentNum(getIntent(), findViewById(R.id.tv_tag), findViewById(R.id.rtv_title), null);
         initView(false);
     }
 

@@ -81,7 +81,7 @@ public class NewsCommentPresenter extends IBasePresenter<IBaseView> {
      * Shows the article's title (with its tag, none without a title) and its comment count (count
      * may be null); returns the page's extras, to be passed on to the writing page.
      */
-    public static Bundle initNewsTitleAndCommentNun(Intent intent, TextView tag, TextView title, TextView count) {
+    public static Bundle initNewsTitleAndCommentNum(Intent intent, TextView tag, TextView title, TextView count) {
         String docTitle = JumpUtils.getString("STRING_KEY", intent);
         ViewUtils.setVisibility(tag, TextUtils.isEmpty(docTitle) ? View.GONE : View.VISIBLE);
         if (title != null) title.setText(docTitle);
