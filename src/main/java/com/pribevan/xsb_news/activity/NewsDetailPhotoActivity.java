@@ -42,7 +42,7 @@ public class NewsDetailPhotoActivity<P> extends NewsDetailActivity {
     /** Pictures on a dark page (the page numbers drawn in the theme's colours). */
     boolean isNewsPhotoStatusDark;
     /** The bottom bar's text colour. */
-    int color_2;
+    int bottomTextColor;
 
     @Override
     public int layoutId() {
@@ -62,21 +62,21 @@ public class NewsDetailPhotoActivity<P> extends NewsDetailActivity {
     }
 
     /**
-     * Follows the pager: each page shown is numbered (iniPageNum) and passed to onPageSelected;
+     * Follows the pager: each page shown is numbered (initPageNum) and passed to onPageSelected;
      * listener, when it is a ViewPager.OnPageChangeListener, is told too.
      */
     public void addOnPageChangeListener(Object listener, final int count) {
         mvp_photo.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
-                iniPageNum(position, count);
+                initPageNum(position, count);
                 NewsDetailPhotoActivity.this.onPageSelected(position);
             }
         });
         if (listener instanceof ViewPager.OnPageChangeListener) {
             mvp_photo.addOnPageChangeListener((ViewPager.OnPageChangeListener) listener);
         }
-        iniPageNum(mvp_photo.getCurrentItem(), count);
+        initPageNum(mvp_photo.getCurrentItem(), count);
         onPageSelected(mvp_photo.getCurrentItem());
     }
 
@@ -94,10 +94,10 @@ public class NewsDetailPhotoActivity<P> extends NewsDetailActivity {
         }).setViewGroup(mvp_photo);
     }
 
-    /** The bottom bar (page numbers, save) at this opacity, its text in color_2; save saves the picture shown. */
+    /** The bottom bar (page numbers, save) at this opacity, its text in bottomTextColor; save saves the picture shown. */
     public void initTitleAndBottom(float alpha) {
         ll_photoBottom.setAlpha(alpha);
-        rtv_photoSave.setTextColor(color_2);
+        rtv_photoSave.setTextColor(bottomTextColor);
         rtv_photoSave.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -116,7 +116,7 @@ public class NewsDetailPhotoActivity<P> extends NewsDetailActivity {
     }
 
     /** Shows "position + 1" of count. */
-    public void iniPageNum(int position, int count) {
+    public void initPageNum(int position, int count) {
         rtv_curPage.setText(String.valueOf(position + 1));
         rtv_allPage.setText("/" + count);
     }

@@ -33,7 +33,7 @@ public class NewsPicBrowseActivity extends NewsDetailPhotoActivity<NewsDetailPre
     public void initView(NewsDetailPresenter presenter) {
         checkedList = new ArrayList();
         savedList = new ArrayList();
-        isNewsPhotoStatusDark    = isisNewsPhotoStatusDark();
+        isNewsPhotoStatusDark    = isNewsPhotoStatusDark();
         StatusBarUtils.setScreenFull(this, true);
         initIntent();
         if (allImg != null) {
@@ -42,21 +42,21 @@ public class NewsPicBrowseActivity extends NewsDetailPhotoActivity<NewsDetailPre
             allImg = allImg.replaceAll("HEADER:", "");
             data = Arrays.asList(allImg.split("@:@"));
             if(mvp_photo != null){
-                BasePagerAdapter<String> mgeAdapter = new BasePagerAdapter<String>(data, R.layout.news_item_news_detail_photo) {
+                BasePagerAdapter<String> imageAdapter = new BasePagerAdapter<String>(data, R.layout.news_item_news_detail_photo) {
                     @Override
-                    protected void initViewData(View view, String o, int pos) {
-                        initPageView(view, (String)o, pos);
+                    protected void initViewData(View view, String photo, int pos) {
+                        initPageView(view, photo, pos);
                     }
 
                     protected void initPageView(View view, String photo, int position) {
-                        if(!isisNewsPhotoStatusDark()) {
+                        if(!isNewsPhotoStatusDark()) {
                             view.setBackgroundColor(NewsPicBrowseActivity.this.getResources().getColor(R.color.color_img_bg_line));
                         }
 
                         NewsPicBrowseActivity.this.initAdapterImageView(view, photo);
                     }
                 };
-                mvp_photo.setAdapter(mgeAdapter);
+                mvp_photo.setAdapter(imageAdapter);
             }
 
             this.addOnPageChangeListener(null, data.size());
@@ -67,9 +67,9 @@ public class NewsPicBrowseActivity extends NewsDetailPhotoActivity<NewsDetailPre
             }
 
             Intent intent = new Intent();
-            intent.putStringArrayListExtra("checkedList", checkedList);
-            intent.putStringArrayListExtra("savedList", savedList);
-            setResult(-1, intent);
+            intent.putStringArrayListExtra(checkedListKey, checkedList);
+            intent.putStringArrayListExtra(savedListKey, savedList);
+            setResult(RESULT_OK, intent);
         }
     }
 
@@ -90,7 +90,7 @@ public class NewsPicBrowseActivity extends NewsDetailPhotoActivity<NewsDetailPre
     private void initIntent() {
         allImg = JumpUtils.getString("STRING_ARRAY_KEY", getIntent());
         pos = JumpUtils.getString("STRING_KEY", getIntent());
-        color_2 = getResources().getColor(R.color.white);
+        bottomTextColor = getResources().getColor(R.color.white);
         this.initTitleAndBottom(1.0F);
     }
 
@@ -98,7 +98,7 @@ public class NewsPicBrowseActivity extends NewsDetailPhotoActivity<NewsDetailPre
         finish();
     }
 
-    public void iniPageNum(int pos, int photoSize) {
+    public void initPageNum(int pos, int photoSize) {
         if(rtv_curPage != null) {
             if(isNewsPhotoStatusDark) {
                 rtv_curPage.setTextColor(getResources().getColor(R.color.color_normal_theme));
@@ -113,7 +113,7 @@ public class NewsPicBrowseActivity extends NewsDetailPhotoActivity<NewsDetailPre
                 rtv_allPage.setTextColor(getResources().getColor(R.color.white));
             }
 
-            rtv_allPage.setText(String.format("/%s", new Object[]{isNewsPhotoStatusDark ? String.valueOf(photoSize) : ViewUtils.formatCount(photoSize)}));
+            rtv_allPage.setText(String.format("/%s", isNewsPhotoStatusDark ? String.valueOf(photoSize) : ViewUtils.formatCount(photoSize)));
         }
 
     }
@@ -125,7 +125,7 @@ public class NewsPicBrowseActivity extends NewsDetailPhotoActivity<NewsDetailPre
     /**
      * Always false, so the light background branch and formatCount are always used here.
      */
-    public boolean isisNewsPhotoStatusDark() {
+    public boolean isNewsPhotoStatusDark() {
         return false;
     }
 
