@@ -35,8 +35,6 @@ import com.pribevan.xsb_news_common.utils.GlideAppUtils;
 import com.pribevan.xsb_statistics.StatisticsBuilder;
 import com.pribevan.xsb_statistics.StatisticsUtils;
 
-import java.util.Collection;
-
 public class NewsLocalNumberDetailActivity extends BaseActivity implements OnItemClickListener<Object>, XRecyclerView.XRecyclerViewListener {
     @BindView(R2.id.xrl_content)
     XRecyclerView xrl_content;
@@ -114,7 +112,7 @@ public class NewsLocalNumberDetailActivity extends BaseActivity implements OnIte
     @MvpNetResult
     protected void getNewsListSuccess(NewsListResponse result) {
         disMissProgress();
-        if (!ViewUtils.isEmpty((Collection) result.channel_children)) {
+        if (!ViewUtils.isEmpty(result.channel_children)) {
             // The first child channel replaces the local number bean, so the header and share data
             // follow the server values.
             localNumberBean = result.channel_children.get(0);
@@ -150,10 +148,10 @@ public class NewsLocalNumberDetailActivity extends BaseActivity implements OnIte
     @Override
     public void loadMore() {
 //        上拉刷新
-        int size = ViewUtils.getSize((Collection) mAdapter.getData());
+        int size = ViewUtils.getSize(mAdapter.getData());
         // With an empty list, start keeps its last value, which is null after a refresh.
         if (size > 0) {
-            mRequest.start = ((NewsBean) mAdapter.getNewsBean(size - 1)).sort_number;
+            mRequest.start = mAdapter.getNewsBean(size - 1).sort_number;
         }
         loadData(LoadType.MORE);
     }

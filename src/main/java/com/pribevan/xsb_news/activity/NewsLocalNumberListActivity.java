@@ -51,12 +51,12 @@ public class NewsLocalNumberListActivity extends BaseActivity
     @Override
     public void initView(IBasePresenter presenter) {
         boolean changelisttype = getResources().getBoolean(R.bool.newsdetailspage_icon_changelisttype_Grid);
-        Intent itent = getIntent();
+        Intent intent = getIntent();
         // Both adapters share this same list. It may be null if the extra is absent, and that null
         // is passed to both setData calls.
-        ArrayList<NewsLocalNumberBean> dataList = itent.getParcelableArrayListExtra("NewsLocalNumberDetailActivityKey");
-        String ChannelName = itent.getStringExtra("NewsLocalNumberChannelActivityKey");
-        titleView.setTitle(ChannelName);
+        ArrayList<NewsLocalNumberBean> dataList = intent.getParcelableArrayListExtra("NewsLocalNumberDetailActivityKey");
+        String channelName = intent.getStringExtra("NewsLocalNumberChannelActivityKey");
+        titleView.setTitle(channelName);
 
         mGridAdapter = new NewsLocalNumberGridAdapter(R.layout.news_item_news_localnumber_more_item);
         gridLayoutManager = new GridLayoutManager(this, 4);
