@@ -182,35 +182,35 @@ public class NewsDetailActivity extends BaseActivity<NewsDetailPresenter> implem
             disMissTitle();//先解决计划中的隐藏
             return;
         }
-        int i = v.getId();
+        int id = v.getId();
         // rtv_more, rtv_say and rtv_empty come from the comment header inside the list, not from
         // the bound views, and reach here through onItemClick or the adapter listener.
-        if (i == R.id.itl_comment || i == R.id.rtv_more || i == R.id.rtv_say || i == R.id.rtv_empty) {
+        if (id == R.id.itl_comment || id == R.id.rtv_more || id == R.id.rtv_say || id == R.id.rtv_empty) {
             // Opening the comment list or the "more" list needs no login; only writing a comment
             // (rtv_say, rtv_empty) is gated, and after login onActivityResult resumes it as
             // rtv_say.
-            if (i == R.id.itl_comment || i == R.id.rtv_more || ViewUtils.checkLogin(NewsDetailActivity.this, TO_LOGIN_REPLY_REQUEST)) {
+            if (id == R.id.itl_comment || id == R.id.rtv_more || ViewUtils.checkLogin(NewsDetailActivity.this, TO_LOGIN_REPLY_REQUEST)) {
                 //评论
                 presenter.jump(this, article, v.getId());
                 //埋点
-                if (i == R.id.itl_comment) {
+                if (id == R.id.itl_comment) {
                     presenter.onEvent("点击“评论”，进入评论列表", "900003", "AppTabClick",
                             "新闻详情页", article
                             , null, null, null
                             , null, "评论按钮");
                 }
-                if (i == R.id.rtv_more) {
+                if (id == R.id.rtv_more) {
                     presenter.onEvent("评论→点击“查看更多神评论”", "900007", "AppTabClick",
                             "新闻详情页", article, null, null, null
                             , null, "查看更多神评论");
                 }
-                if (i == R.id.rtv_say) {
+                if (id == R.id.rtv_say) {
                     presenter.onEvent("评论→点击“来，说两句“", "900008", "AppTabClick",
                             "新闻详情页", article, null, null, null
                             , null, "来，说两句");
                 }
             }
-        } else if (i == R.id.civ_extra) {//广告
+        } else if (id == R.id.civ_extra) {//广告
             Object tag = v.getTag(R.id.tag_item_position);
             if (tag instanceof NewsDetailBean.IllustrationBean) {
                 //跳转到广告信息
@@ -218,9 +218,9 @@ public class NewsDetailActivity extends BaseActivity<NewsDetailPresenter> implem
                 bundle.putBoolean("isDestroyVideoWhenDestroy", false);
                 JumpUtils.activityJump(NewsDetailActivity.this, ((NewsDetailBean.IllustrationBean) tag).relation_data, bundle);
             }
-        } else if (i == R.id.itl_collection) {//收藏
+        } else if (id == R.id.itl_collection) {//收藏
             collectionOrZan(true);
-        } else if (i == R.id.itl_bottom_zan) {//新闻点赞
+        } else if (id == R.id.itl_bottom_zan) {//新闻点赞
             collectionOrZan(false);
             presenter.onEvent("点击“点赞”", "A0021", "Support", "新闻详情页"
                     , article, null, null, null, "文章", null);
@@ -229,7 +229,7 @@ public class NewsDetailActivity extends BaseActivity<NewsDetailPresenter> implem
             // The comment bean is read from the tag set by the list item and is dereferenced
             // without a null check, so every itl_zan view must carry that tag.
             NewsCommentBean bean = (NewsCommentBean) v.getTag(R.id.xsb_view_tag_item);
-            ((NewsDetailPresenter) presenter).commentZan(this, bean, adapter, NetRequestManager.getInstance().request(new GetNewsCommentZanRequest(bean.id)));
+            presenter.commentZan(this, bean, adapter, NetRequestManager.getInstance().request(new GetNewsCommentZanRequest(bean.id)));
             //埋点
             presenter.onEvent("评论→点击“点赞”", "A0021",
                     "Support", "新闻详情页", article
@@ -371,7 +371,7 @@ public class NewsDetailActivity extends BaseActivity<NewsDetailPresenter> implem
     /**
      * 跳转到回复页面
      */
-    private void jumToReplyComment(Object tag) {
+    private void jumpToReplyComment(Object tag) {
         if (tag == null) return;
         presenter.jumpComment(((NewsCommentBean) tag), articleId);
         //埋点
@@ -399,7 +399,7 @@ public class NewsDetailActivity extends BaseActivity<NewsDetailPresenter> implem
                 return;
             }
             //跳转到评论回复页
-            jumToReplyComment(item);
+            jumpToReplyComment(item);
         } else if (item instanceof NewsBean) {//推荐新闻条目点击新闻详情
             NewsBean bean = (NewsBean) item;
             NewsJumpUtils.jumpToNewsDetail(bean, this);
@@ -431,7 +431,7 @@ public class NewsDetailActivity extends BaseActivity<NewsDetailPresenter> implem
             View view_newsDetailHeader = getHeaderView();
             initWebViewAndTitle(view_newsDetailHeader, result);
             //设置头部/视频信息
-            ViewStub vs_video = (ViewStub) getVideoView(view_newsDetailHeader).findViewById(R.id.vs_video);
+            ViewStub vs_video = getVideoView(view_newsDetailHeader).findViewById(R.id.vs_video);
             initVideoView(vs_video, result);
             //添加头部
             xrv_newsDetail.addHeaderView(view_newsDetailHeader);
@@ -450,7 +450,7 @@ public class NewsDetailActivity extends BaseActivity<NewsDetailPresenter> implem
             addRecommend(data, article.related_news, false);
             adapter.setData(data);
             //设置底部/广告信息
-            ImageView civ_extra = (ImageView) view_newsDetailHeader.findViewById(R.id.civ_extra);
+            ImageView civ_extra = view_newsDetailHeader.findViewById(R.id.civ_extra);
             if (article.illustration != null) {
                 presenter.setExtraImgHeight(civ_extra);
                 ViewUtils.setVisibility(civ_extra, View.VISIBLE);
@@ -492,14 +492,14 @@ public class NewsDetailActivity extends BaseActivity<NewsDetailPresenter> implem
                 // Font size comes from the saved setting, with 1 as the default when none has been
                 // stored.
                 bwv_news_detail.setTextSize(FontSizeUtils.getTextSize(SPUtil.get().getInt("font_size", 1)));
-                javaScriptObjectInterface = ((NewsDetailPresenter) presenter).initWebView(bwv_news_detail, article.content, article.content_js_list, article.content_css_list);
+                javaScriptObjectInterface = presenter.initWebView(bwv_news_detail, article.content, article.content_js_list, article.content_css_list);
             }
         }
         ((TextView) view.findViewById(R.id.tv_title)).setText(article.doc_title);
         TextView tv_timeAndReadCount = view.findViewById(R.id.tv_timeAndReadCount);
         TextView tv_newsSources = view.findViewById(R.id.tv_newsSources);
         TextView tv_Author = view.findViewById(R.id.tv_Author);
-        presenter.setTimeAnReadCount(tv_timeAndReadCount, tv_newsSources, tv_Author, result.article);
+        presenter.setTimeSourceAndAuthor(tv_timeAndReadCount, tv_newsSources, tv_Author, result.article);
     }
 
     public void initHotComment(NewsDetailBean article) {
@@ -656,7 +656,7 @@ public class NewsDetailActivity extends BaseActivity<NewsDetailPresenter> implem
             if (requestCode == TO_LOGIN_REPLY_REQUEST) {//评论
                 presenter.jump(this, article, R.id.rtv_say);
             } else if (requestCode == TO_LOGIN_COMMENT_REQUEST) {//回复
-                jumToReplyComment(item);
+                jumpToReplyComment(item);
             } else {//结果需要走js回调的
                 if (bwv_news_detail != null)
                     NewsJavaScriptObjectInterface.onActivityResult(javaScriptObjectInterface, resultCode, requestCode, bwv_news_detail, data);

@@ -221,7 +221,7 @@ public class NewsDetailPresenter extends IBasePresenter<IBaseView> {
     }
 
     /** The article's time, source and author (each hidden when it has none). */
-    public void setTimeAnReadCount(TextView time, TextView source, TextView author, NewsDetailBean article) {
+    public void setTimeSourceAndAuthor(TextView time, TextView source, TextView author, NewsDetailBean article) {
         ViewUtils.setVisibility(time, article.published_at > 0 ? View.VISIBLE : View.GONE)
                 .setText(NewsCommonUtils.displayTimeByMS(article.published_at));
         ViewUtils.setVisibility(source, TextUtils.isEmpty(article.source) ? View.GONE : View.VISIBLE).setText(article.source);
