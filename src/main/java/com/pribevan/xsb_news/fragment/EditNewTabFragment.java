@@ -18,6 +18,7 @@ import com.pribevan.view.LoadingView;
 import com.pribevan.widget.ViewDragHelperView;
 import com.pribevan.xsb_core_net.annotation.MvpNetResult;
 import com.pribevan.xsb_news.R;
+import com.pribevan.xsb_news.R2;
 import com.pribevan.xsb_news.adapter.editnewstab.EditNewsTabAdapter;
 import com.pribevan.xsb_news.adapter.editnewstab.EditTabListener;
 import com.pribevan.xsb_news.bean.NewsTab;
@@ -56,11 +57,11 @@ public class EditNewTabFragment extends BaseDialogFragment<NewsFragmentPresenter
      */
     public boolean isFail = true;
 
-    @BindView(2131493132)
+    @BindView(R2.id.rlv_tabs)
     RecyclerView rlv_tabs;
 
     public static final int spanCount = 4;
-    @BindView(2131493322)
+    @BindView(R2.id.v_viewDrag)
     ViewDragHelperView v_viewDrag;
     //用于统计
     long start;
@@ -77,7 +78,7 @@ public class EditNewTabFragment extends BaseDialogFragment<NewsFragmentPresenter
         setStyle(STYLE_NORMAL, R.style.APP_CUSTOM_ANIM_down_top);
     }
 
-    @BindView(2131493084)
+    @BindView(R2.id.lv_loading)
     LoadingView lv_loading;
 
     @Override
@@ -161,13 +162,13 @@ public class EditNewTabFragment extends BaseDialogFragment<NewsFragmentPresenter
     }
 
     @MvpNetResult(netRequestCode = 1, isSuccess = false)
-    public void newsTabFail(String info, int flag) {
+    public void newsTabFail(String errorMsg, int errorCode) {
         isFail = true;
         disMissProgress();
         // The error page appears only when no lists were ever loaded; existing lists stay visible
         // after a failed reload.
         if (mAdapter.getSubscribeTabs() == null && mAdapter.getNoSubscribeTabs() == null) {
-            ViewUtils.showError(lv_loading, flag);
+            ViewUtils.showError(lv_loading, errorCode);
         }
     }
 

@@ -19,7 +19,6 @@ public class EditNewTabFragment_ViewBinding implements Unbinder {
   public EditNewTabFragment_ViewBinding(EditNewTabFragment target, View source) {
     this.target = target;
 
-    // The fields name raw ids; each is bound by the id named after the field.
     target.rlv_tabs = Utils.findRequiredViewAsType(source, R.id.rlv_tabs, "field 'rlv_tabs'", RecyclerView.class);
     target.v_viewDrag = Utils.findRequiredViewAsType(source, R.id.v_viewDrag, "field 'v_viewDrag'", ViewDragHelperView.class);
     target.lv_loading = Utils.findRequiredViewAsType(source, R.id.lv_loading, "field 'lv_loading'", LoadingView.class);

@@ -7,10 +7,10 @@ import android.widget.ImageView;
 import butterknife.BindView;
 
 import com.pribevan.utils.ViewUtils;
-import com.pribevan.main.R;
 import com.pribevan.mvp.utils.JumpUtils;
 import com.pribevan.view.xrecyclerview.LoadType;
 import com.pribevan.xsb_core_net.annotation.MvpNetResult;
+import com.pribevan.xsb_news.R2;
 import com.pribevan.xsb_news.bean.NewsTab;
 import com.pribevan.xsb_news.presenter.NewsFragmentPresenter;
 import com.pribevan.xsb_news.response.NewsListResponse;
@@ -22,7 +22,7 @@ import com.pribevan.xsb_statistics.StatisticsBuilder;
  */
 public class HomeNewsTabFragment<P> extends NewsTabFragment implements View.OnClickListener {
     @Nullable
-    @BindView(R.mipmap.app_navigation_title_right_share)
+    @BindView(R2.id.civ_Right)
     ImageView civ_Right;
     long start;
     StatisticsBuilder builder;
@@ -81,8 +81,8 @@ public class HomeNewsTabFragment<P> extends NewsTabFragment implements View.OnCl
      */
     @Override
     @MvpNetResult(isSuccess = false, netRequestCode = 1)
-    protected void getNewsListFail(String info, int flag) {
-        super.getNewsListFail(info, flag);
+    protected void getNewsListFail(String errorMsg, int errorCode) {
+        super.getNewsListFail(errorMsg, errorCode);
     }
 
     @Override

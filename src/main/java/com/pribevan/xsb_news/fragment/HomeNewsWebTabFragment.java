@@ -10,19 +10,19 @@ import butterknife.BindView;
 
 import com.pribevan.utils.ShareUtils;
 import com.pribevan.utils.ViewUtils;
-import com.pribevan.main.R;
 import com.pribevan.mvp.utils.UMengToolsInit;
 import com.pribevan.view.webview.BaseWebView;
 import com.pribevan.view.xrecyclerview.LoadType;
 import com.pribevan.web.IProgressWebView;
+import com.pribevan.xsb_news.R2;
 import com.pribevan.xsb_news.presenter.NewsFragmentPresenter;
 
 public class HomeNewsWebTabFragment extends HomeNewsTabFragment<NewsFragmentPresenter> implements IProgressWebView {
-    @BindView(R.mipmap.app_navigation_icon_share_transparent)
+    @BindView(R2.id.bwv_news_tab)
     BaseWebView bwv_news_tab;
-    @BindView(2131493113)
+    @BindView(R2.id.pb_load)
     ProgressBar pb_load;
-    @BindView(2131493078)
+    @BindView(R2.id.ll_webContent)
     public LinearLayout ll_webContent;
     @Override
     public void initView(View rootView, NewsFragmentPresenter presenter) {
@@ -39,7 +39,7 @@ public class HomeNewsWebTabFragment extends HomeNewsTabFragment<NewsFragmentPres
         // load.
         if (!hasLoad) {
             ViewUtils.setupTitleView(getTab().nav_parameter, titleView, ll_webContent);
-            ((NewsFragmentPresenter) presenter).initUrlWebView(this, getTab().nav_parameter, bwv_news_tab);
+            presenter.initUrlWebView(this, getTab().nav_parameter, bwv_news_tab);
             hasLoad = true;
         }
         //设置分享按钮

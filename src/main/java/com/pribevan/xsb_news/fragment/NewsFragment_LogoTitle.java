@@ -15,8 +15,8 @@ public class NewsFragment_LogoTitle<P> extends NewsFragment {
 
     @Override
     @MvpNetResult(netRequestCode = 1, isSuccess = false)
-    public void newsTabFail(String info, int flag) {
-        super.newsTabFail(info, flag);
+    public void newsTabFail(String errorMsg, int errorCode) {
+        super.newsTabFail(errorMsg, errorCode);
     }
 
     @Override

@@ -49,11 +49,11 @@ public class EditNewsTabAdapter extends RecyclerView.Adapter<EditNewsTabAdapter.
             @Override
             public boolean onMove(RecyclerView rv, RecyclerView.ViewHolder from, RecyclerView.ViewHolder to) {
                 if (to.getItemViewType() != TYPE_MY_CHANNEL || to.getAdapterPosition() <= 1) return false;
-                int a = from.getAdapterPosition() - 1, b = to.getAdapterPosition() - 1;
+                int fromIndex = from.getAdapterPosition() - 1, toIndex = to.getAdapterPosition() - 1;
                 NewsTab current = currentPos < subscribeTabs.size() ? subscribeTabs.get(currentPos) : null;
-                Collections.swap(subscribeTabs, a, b);
+                Collections.swap(subscribeTabs, fromIndex, toIndex);
                 if (current != null) currentPos = subscribeTabs.indexOf(current);
-                notifyItemMoved(a + 1, b + 1);
+                notifyItemMoved(fromIndex + 1, toIndex + 1);
                 return true;
             }
 
