@@ -224,7 +224,7 @@ public class SubordinateFragment<P> extends NewsFragment_LogoTitle<NewsFragmentP
     @Override
     public void onEditFragmentDismiss(List<NewsTab> subscribeTabs, List<NewsTab> unSubscribeTabs, boolean isCancelled) {
         if (!isCancelled) {
-            unDateTab(subscribeTabs);
+            updateTab(subscribeTabs);
             this.presenter.saveLocalTab(subscribeTabs, unSubscribeTabs, getRequest());
         }
     }

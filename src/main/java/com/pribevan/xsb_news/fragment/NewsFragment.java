@@ -220,7 +220,7 @@ public class NewsFragment extends BaseFragment<NewsFragmentPresenter> implements
         pagerAdapter = new NewsTabPagerAdapter(getChildFragmentManager());
         mvp_news.setAdapter(pagerAdapter);
         vtl_vTab.setupWithViewPager(mvp_news);
-        // The listener is kept in a field because tabSuccess and unDateTab call onPageSelected
+        // The listener is kept in a field because tabSuccess and updateTab call onPageSelected
         // directly to force a tab to load.
         mvp_news.addOnPageChangeListener(pageChangeListener = new ViewPager.SimpleOnPageChangeListener() {
             @Override
@@ -301,7 +301,7 @@ public class NewsFragment extends BaseFragment<NewsFragmentPresenter> implements
         // Unregistered in onDestroyView.
         loginBroadcast = presenter.registerLoginBroadcast();//注册登录广播事件
 
-        weatherViewStub = (ViewStub) view.findViewById(R.id.vs_weather);
+        weatherViewStub = view.findViewById(R.id.vs_weather);
     }
 
 
@@ -324,15 +324,15 @@ public class NewsFragment extends BaseFragment<NewsFragmentPresenter> implements
     }
 
     @MvpNetResult(netRequestCode = 1)
-    public void newsTabSuccess(NewsTabResponse commonListResponse) {
+    public void newsTabSuccess(NewsTabResponse response) {
         disMissProgress();
-        tabSuccess(commonListResponse.focus, commonListResponse.unFocus);
+        tabSuccess(response.focus, response.unFocus);
     }
 
     public void tabSuccess(List<NewsTab> focusList, List<NewsTab> unFocus) {
-        unDateTab(focusList);
+        updateTab(focusList);
         // Selecting page 0 first makes the first tab load even when the pager's current item did
-        // not change, because the ViewPager fires no callback in that case. unDateTab has already
+        // not change, because the ViewPager fires no callback in that case. updateTab has already
         // fired one for the current item.
         pageChangeListener.onPageSelected(0);
         // Only when a subclass asks for it, the current page is reloaded too. This gives a second
@@ -426,7 +426,7 @@ public class NewsFragment extends BaseFragment<NewsFragmentPresenter> implements
     @Override
     public void onEditFragmentDismiss(List<NewsTab> focusList, List<NewsTab> unFocusList, boolean show) {
         if (!show) {
-            unDateTab(focusList);
+            updateTab(focusList);
             presenter.saveNewsTab(focusList, unFocusList);
         }
     }
@@ -434,7 +434,7 @@ public class NewsFragment extends BaseFragment<NewsFragmentPresenter> implements
     /**
      * 刷新首页 title 频道
      */
-    public void unDateTab(List<NewsTab> tabList) {
+    public void updateTab(List<NewsTab> tabList) {
         // Skips the update only when both the new list and the shown tabs are empty. An empty list
         // does replace existing tabs.
         if (ViewUtils.getSize(tabList) == 0&&ViewUtils.getSize(pagerAdapter.getTabs())==0) return;

@@ -153,7 +153,7 @@ public class NewsFragmentPresenter extends IBasePresenter<IBaseView> {
      */
     public View getProxyView(XRecyclerView recyclerView, View header, MyViewPager viewPager, List focus_list, boolean canChangeTitle) {
         this.recyclerView = recyclerView;
-        if (viewPager == null) viewPager = (MyViewPager) header.findViewById(R.id.vp_pager);
+        if (viewPager == null) viewPager = header.findViewById(R.id.vp_pager);
         @SuppressWarnings("unchecked")
         NewsBannerAdapter adapter = new NewsBannerAdapter((List<NewsBean>) focus_list);
         viewPager.setAdapter(adapter);
