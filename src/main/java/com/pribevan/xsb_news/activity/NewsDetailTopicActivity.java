@@ -62,7 +62,7 @@ public class NewsDetailTopicActivity extends NewsDetailActivity implements XRecy
      * the title height), 2 means the title bar over the list. The collection icon choice in
      * setRightImg depends on this value.
      */
-    int flag;//用于标识 状态标是用白色还是主题色
+    int titleStyle;//用于标识 状态标是用白色还是主题色
     boolean news_topic_ItemIsStroke;//专题标签是否是描边 false表示实心
     boolean news_topic_init_StatusBarWhite;//专题详情页面状态栏颜色是否为白色
     //专题标签滚动监听
@@ -281,16 +281,16 @@ public class NewsDetailTopicActivity extends NewsDetailActivity implements XRecy
 
     public void setTitleBackground(boolean overImage) {
         if (overImage) {
-            // flag guards against calling the presenter on every scroll frame. It changes only
+            // titleStyle guards against calling the presenter on every scroll frame. It changes only
             // when the state actually switches.
-            if (flag != 1) {
-                flag = 1;
+            if (titleStyle != 1) {
+                titleStyle = 1;
                 ViewUtils.setVisibility(titleView == null ? null : titleView.getView_line(), View.GONE);
                 presenter.changeTitle(true, isKeep);
             }
         } else {
-            if (flag != 2) {
-                flag = 2;
+            if (titleStyle != 2) {
+                titleStyle = 2;
                 ViewUtils.setVisibility(titleView == null ? null : titleView.getView_line(), View.VISIBLE);
                 presenter.changeTitle(false, isKeep);
             }
@@ -386,10 +386,10 @@ public class NewsDetailTopicActivity extends NewsDetailActivity implements XRecy
 
     //根据recyclerview滚动状态切换 收藏按钮 颜色
     public void setRightImg(boolean collection) {
-        // The transparent icons go with flag 1, where the title bar sits over the image. The
+        // The transparent icons go with titleStyle 1, where the title bar sits over the image. The
         // opaque icons go with the solid title bar.
-        titleView.setRightOneImge(collection ? (flag == 1 ? R.mipmap.newsdetailspage_navigation_collection_red_selected_transparent
-                : R.mipmap.newsdetailspage_navigation_collection_red_selected) : (flag == 1 ? R.mipmap.newsdetailspage_navigation_collection_dark_default_transparent
+        titleView.setRightOneImge(collection ? (titleStyle == 1 ? R.mipmap.newsdetailspage_navigation_collection_red_selected_transparent
+                : R.mipmap.newsdetailspage_navigation_collection_red_selected) : (titleStyle == 1 ? R.mipmap.newsdetailspage_navigation_collection_dark_default_transparent
                 : R.mipmap.newsdetailspage_navigation_collection_dark_default));
     }
 
