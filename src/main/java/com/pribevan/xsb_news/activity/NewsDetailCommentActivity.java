@@ -69,12 +69,12 @@ public class NewsDetailCommentActivity extends BaseActivity<NewsCommentPresenter
             SPUtil.get().put("isFirstInCommentList", false);
         }
         headerView = LayoutInflater.from(this).inflate(R.layout.news_header_news_comment, xrv_data, false);
-        CardView cv_card = (CardView) headerView.findViewById(R.id.cv_card);
-        tv_tag = (TextView) headerView.findViewById(R.id.tv_tag);
-        rtv_title = (TextView) headerView.findViewById(R.id.rtv_title);
+        CardView cv_card = headerView.findViewById(R.id.cv_card);
+        tv_tag = headerView.findViewById(R.id.tv_tag);
+        rtv_title = headerView.findViewById(R.id.rtv_title);
         type = JumpUtils.getInt("TYPE_KEY", getIntent());
         ViewUtils.setVisibility(cv_card, type == 1 ? View.GONE : View.VISIBLE);
-        rtv_commentCount = (TextView) headerView.findViewById(R.id.rtv_commentCount);
+        rtv_commentCount = headerView.findViewById(R.id.rtv_commentCount);
         xrv_data.addHeaderView(headerView);
         
         // bundle is later passed to the reply page, so it has to be set before jumpReply can run.
@@ -266,9 +266,9 @@ public class NewsDetailCommentActivity extends BaseActivity<NewsCommentPresenter
     public void commentDelSuccess(BaseResponse baseResponse, NewsCommentBean bean) {
         // The count is lowered first, even when the bean is not found in the adapter list.
         setCommentCount(comment_count - 1);
-        int indexOf = adapter.getData().indexOf(bean);
-        if (indexOf != -1) {
-            adapter.getData().remove(indexOf);
+        int index = adapter.getData().indexOf(bean);
+        if (index != -1) {
+            adapter.getData().remove(index);
             adapter.notifyDataSetChanged();
         }
         ToastUtils.showSuccessToast(this, "删除成功");
