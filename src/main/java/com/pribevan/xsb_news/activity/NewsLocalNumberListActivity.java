@@ -50,7 +50,7 @@ public class NewsLocalNumberListActivity extends BaseActivity
 
     @Override
     public void initView(IBasePresenter presenter) {
-        boolean changelisttype = getResources().getBoolean(R.bool.newsdetailspage_icon_changelisttype_Grid);
+        boolean isGrid = getResources().getBoolean(R.bool.newsdetailspage_icon_changelisttype_Grid);
         Intent intent = getIntent();
         // Both adapters share this same list. It may be null if the extra is absent, and that null
         // is passed to both setData calls.
@@ -68,7 +68,7 @@ public class NewsLocalNumberListActivity extends BaseActivity
 
         // Both adapters are built and both get the click listener, but only the one chosen by the
         // resource is attached.
-        if (changelisttype) {
+        if (isGrid) {
             xrv_data.setAdapter(mGridAdapter);
             xrv_data.setLayoutManager(gridLayoutManager);
         } else {
