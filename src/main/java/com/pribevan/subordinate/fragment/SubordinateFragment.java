@@ -91,7 +91,7 @@ public class SubordinateFragment<P> extends NewsFragment_LogoTitle<NewsFragmentP
     public boolean reLoad(View view) {
         if (reloadText.equals(((TextView) view).getText().toString())) {
             /** 地方页下载失败后显示如下提示，点击“点我选择”进入选择频道页面*/
-            this.getRightJumpPath();
+            this.jumpToRightPath();
             // Returns false so the loading view treats the tap as handled by navigation, not as a
             // reload.
             return false;
@@ -300,7 +300,7 @@ public class SubordinateFragment<P> extends NewsFragment_LogoTitle<NewsFragmentP
     }
 
     @Override
-    public void getRightJumpPath(){
+    public void jumpToRightPath(){
         Bundle bundle = new Bundle();
         bundle.putParcelable("STRING_KEY", currentTab);
         // Request code 100; onActivityResult ignores the code and checks only RESULT_OK.

@@ -102,8 +102,8 @@ public class NewsFragment extends BaseFragment<NewsFragmentPresenter> implements
     ViewStub weatherViewStub;
 
 
-    public <T extends View> T titleViewOnclick(View testView, int id) {
-        View view = testView.findViewById(id);
+    public <T extends View> T titleViewOnclick(View parent, int id) {
+        View view = parent.findViewById(id);
         if (view != null)
             view.setOnClickListener(this);
         return (T) view;
@@ -387,8 +387,8 @@ public class NewsFragment extends BaseFragment<NewsFragmentPresenter> implements
             bundle.putInt("type", 2);
             JumpUtils.activityJump(this, R.string.xsb_mine_activity_MineEditInfoActivity, bundle, TO_INPUT_CODE_REQUEST);
         } else if (id == R.id.title_right) {
-            // Subclasses override getRightJumpPath. The default opens search.
-            getRightJumpPath();
+            // Subclasses override jumpToRightPath. The default opens search.
+            jumpToRightPath();
         } else if (id == R.id.title_left) {
             JumpUtils.activityJump(this, R.string.news_title_left_jump);
         } else if (id == R.id.ll_weatherView) {
@@ -627,7 +627,7 @@ public class NewsFragment extends BaseFragment<NewsFragmentPresenter> implements
     /**
      * 新闻头部右侧点击跳转
      */
-    public void getRightJumpPath() {
+    public void jumpToRightPath() {
         JumpUtils.activityJump(this, R.string.NewsSearchActivity);
     }
 
