@@ -296,7 +296,7 @@ public class NewsDetailActivity extends BaseActivity<NewsDetailPresenter> implem
         // A response without an article is shown as a 404 error page instead of failing later on a
         // null article.
         if (result == null || result.article == null) {
-            ViewUtils.showError(lv_loading, 404);
+            ViewUtils.showError(lv_loading, LoadingView.CODE_NOT_FOUND);
             return;
         }
         article = result.article;

@@ -242,7 +242,7 @@ public class NewsDetailVideoAlbumActivity extends NewsDetailVideoActivity<NewsDe
         if (isOpen)
             xrv_VideoAlbumGrid.scrollToPosition(currentPos);
         // Animates leftMargin between screen width and 0 over 200 ms.
-        AnimUtils.animate(ll_videoAlbum,1,isOpen?  ScreenUtils.getScreenWidth(this):0,isOpen?0: ScreenUtils.getScreenWidth(this),200l, null);
+        AnimUtils.animate(ll_videoAlbum,AnimUtils.LEFT_MARGIN,isOpen?  ScreenUtils.getScreenWidth(this):0,isOpen?0: ScreenUtils.getScreenWidth(this),200l, null);
     }
 
     @Override

@@ -17,6 +17,7 @@ import com.pribevan.utils.ToastUtils;
 import com.pribevan.utils.ViewUtils;
 import com.pribevan.mvp.utils.JumpUtils;
 import com.pribevan.mvp.utils.UMengToolsInit;
+import com.pribevan.view.LoadingView;
 import com.pribevan.view.RoundTextView;
 import com.pribevan.view.item.ImgTextLayout;
 import com.pribevan.web.BaseWebActivity;
@@ -109,7 +110,7 @@ public class NewsDetailWebActivity extends BaseWebActivity implements AnimationL
             onPageStart();
             presenter.onSHWAnalyticsEvent(article, 0, null);
         } else {
-            ViewUtils.showError(lv_loading, 404);
+            ViewUtils.showError(lv_loading, LoadingView.CODE_NOT_FOUND);
         }
     }
 

@@ -494,15 +494,15 @@ public class NewsFragment extends BaseFragment<NewsFragmentPresenter> implements
                 // to. If the animation never reports its end value, every later height change is
                 // blocked.
                 isSearchHeightChangeIng = true;
-                AnimUtils.animate(getChangeHeightView(), 2, searchHeight, 0, durationMillis, this);
+                AnimUtils.animate(getChangeHeightView(), AnimUtils.HEIGHT, searchHeight, 0, durationMillis, this);
                 // The background shrinks to the status bar height plus 3, matching the +3 used for
                 // view_titleBg. For example, with a 60 px status bar it ends at 63 px.
-                AnimUtils.animate(fl_changBg, 2, titleBgHeight, statusBarHeight + 3, durationMillis, this);
+                AnimUtils.animate(fl_changBg, AnimUtils.HEIGHT, titleBgHeight, statusBarHeight + 3, durationMillis, this);
             }
             if (dy < -10 && height == 0) {
                 isSearchHeightChangeIng = true;
-                AnimUtils.animate(getChangeHeightView(), 2, 0, searchHeight, durationMillis, this);
-                AnimUtils.animate(fl_changBg, 2, statusBarHeight + 3, titleBgHeight, durationMillis, this);
+                AnimUtils.animate(getChangeHeightView(), AnimUtils.HEIGHT, 0, searchHeight, durationMillis, this);
+                AnimUtils.animate(fl_changBg, AnimUtils.HEIGHT, statusBarHeight + 3, titleBgHeight, durationMillis, this);
             }
 
         }

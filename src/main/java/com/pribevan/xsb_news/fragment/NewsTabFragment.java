@@ -255,7 +255,7 @@ public class NewsTabFragment extends BaseFragment<NewsFragmentPresenter> impleme
         // instead of loading.
         if(newsFragment!= null && newsFragment.isNeedJudgeEnable() &&(null == tab || !tab.enabled)) {
             disMissProgress();
-            ViewUtils.showError(lv_loading, 506);
+            ViewUtils.showError(lv_loading, LoadingView.CODE_CLOSED);
             return false;
         }
         return true;
