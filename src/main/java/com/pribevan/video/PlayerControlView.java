@@ -29,7 +29,7 @@ import java.util.Locale;
 public class PlayerControlView extends FrameLayout {
     private static final int SHOW_TIMEOUT_MS = 3000;
     private static final int PROGRESS_INTERVAL_MS = 1000;
-    private static final long TIME_UNSET = -9223372036854775807L;
+    static final long TIME_UNSET = -9223372036854775807L;
 
     public interface VisibilityListener {
         void onVisibilityChange(int visibility);

@@ -170,11 +170,11 @@ public class VideoPlayerView extends FrameLayout {
             @Override
             public void onClick(View v) {
                 // The standard action runs unless a listener returns true for the click.
-                boolean isOnControlClick = true;
+                boolean runStandardAction = true;
                 if (onControlClickListener != null) {
-                    isOnControlClick = !onControlClickListener.onControlClick(exo_replay, CLICK_REPLAY);
+                    runStandardAction = !onControlClickListener.onControlClick(exo_replay, CLICK_REPLAY);
                 }
-                if (isOnControlClick) {
+                if (runStandardAction) {
                     if (player == null) {
                         return;
                     }
@@ -192,25 +192,25 @@ public class VideoPlayerView extends FrameLayout {
             civ_noVoice.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    boolean isOnControlClick = true;
+                    boolean runStandardAction = true;
                     if (onControlClickListener != null) {
-                        isOnControlClick = !onControlClickListener.onControlClick(civ_noVoice, CLICK_NO_VOICE);
+                        runStandardAction = !onControlClickListener.onControlClick(civ_noVoice, CLICK_NO_VOICE);
                     }
-                    if (isOnControlClick) {
+                    if (runStandardAction) {
                         if (player == null) {
                             return;
                         }
                         if (audioVolume == -1) {
                             audioVolume = player.M();
                         }
-                        float audioVolume1 = 0;
+                        float volume = 0;
                         // Unmuting restores the captured volume; muting sets it to 0.
                         if (isNoVoice) {
-                           audioVolume1=audioVolume;
+                           volume=audioVolume;
                         }
                         isNoVoice = !isNoVoice;
                         civ_noVoice.setImageResource(isNoVoice ? R.mipmap.newsdetailspage_video_icon_mute:R.mipmap.newsdetailspage_video_icon_voice);
-                        player.a(audioVolume1);
+                        player.a(volume);
                     }
                 }
             });
@@ -289,7 +289,7 @@ public class VideoPlayerView extends FrameLayout {
             }
         } else if (player.d() == 4) {
             // From state 4, seeks the current window to the time-unset value before resuming.
-            controlDispatcher.a(player, player.p(), -9223372036854775807L);
+            controlDispatcher.a(player, player.p(), PlayerControlView.TIME_UNSET);
         }
         controlDispatcher.a(player, true);
     }
@@ -311,7 +311,7 @@ public class VideoPlayerView extends FrameLayout {
                     playbackPreparer.a();
                 }
             } else if (player.d() == 4) {
-                controlDispatcher.a(player, player.p(), -9223372036854775807L);
+                controlDispatcher.a(player, player.p(), PlayerControlView.TIME_UNSET);
             }
             controlDispatcher.a(player, true);
         }
@@ -512,9 +512,9 @@ public class VideoPlayerView extends FrameLayout {
         // Each call gets a data source factory and media source for this path, so a new path
         // plays on an existing player too.
         dataSourceFactory = VideoPreloader.getInstance().createDataSourceFactory(getContext(), path);
-        com.google.android.exoplayer2.j.a.e factory = new com.google.android.exoplayer2.j.a.e(VideoPreloader.getInstance().getCache(getContext()), dataSourceFactory);
-        com.google.android.exoplayer2.source.q.c factory1 = new com.google.android.exoplayer2.source.q.c(factory);
-        mediaSource = factory1.a(Uri.parse(path));
+        com.google.android.exoplayer2.j.a.e cacheDataSourceFactory = new com.google.android.exoplayer2.j.a.e(VideoPreloader.getInstance().getCache(getContext()), dataSourceFactory);
+        com.google.android.exoplayer2.source.q.c mediaSourceFactory = new com.google.android.exoplayer2.source.q.c(cacheDataSourceFactory);
+        mediaSource = mediaSourceFactory.a(Uri.parse(path));
         // Loads the media on every call, not only when the player was just created.
         player.a(mediaSource, false, false);
         // setKeepScreenOn touches the view, so off the main thread it is posted.
@@ -536,9 +536,9 @@ public class VideoPlayerView extends FrameLayout {
     }
 
     public interface VideoInfoListener {
-        void onStateChanged(int playbackState, VideoPlayerView VideoPlayerView);
-        void onPlayerError(ExoPlaybackException error, VideoPlayerView VideoPlayerView);
-        void onFirstFrameRendered(VideoPlayerView VideoPlayerView);
+        void onStateChanged(int playbackState, VideoPlayerView videoPlayerView);
+        void onPlayerError(ExoPlaybackException error, VideoPlayerView videoPlayerView);
+        void onFirstFrameRendered(VideoPlayerView videoPlayerView);
     }
 
     public VideoSimplePlayerView getPv_playerView() {
