@@ -16,15 +16,15 @@ public class PathDataSourceFactory implements j.a {
 
     private final j.a upstreamFactory;
     String path;
-    public PathDataSourceFactory(Context context,  String userAgent) {
-        this(context, userAgent, null);
+    public PathDataSourceFactory(Context context,  String path) {
+        this(context, path, null);
     }
 
-    public PathDataSourceFactory(Context context, String userAgent, ae<? super j> listener) {
-   this(context, listener, new s(userAgent, listener));
+    public PathDataSourceFactory(Context context, String path, ae<? super j> listener) {
+   this(context, listener, new s(path, listener));
         // Only this constructor sets path; with the three-argument constructor it stays null and
         // is passed to PathDataSource as is.
-        this.path = userAgent;
+        this.path = path;
     }
 
     /**
