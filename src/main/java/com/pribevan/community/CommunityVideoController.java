@@ -72,7 +72,7 @@ public class CommunityVideoController {
             playerView.setNeverShowControl(true);//不显示播放控制面板
             playerView.setLoop(true);//循环播放
             playerView.getPlayerControlView().setBottomProgressEnable(true);
-            playerView.isDetachedFromWindow(false);
+            playerView.setReleaseOnDetach(false);
         }
 
         //先移除掉player

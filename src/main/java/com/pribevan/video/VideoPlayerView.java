@@ -557,16 +557,16 @@ public class VideoPlayerView extends FrameLayout {
      * When false, detaching keeps the player alive; the owner must then call release or
      * releaseWithNoStop.
      */
-    boolean isDetachedFromWindow = true;
+    boolean releaseOnDetach = true;
 
-    public void isDetachedFromWindow(boolean isDetachedFromWindow) {
-        this.isDetachedFromWindow = isDetachedFromWindow;
+    public void setReleaseOnDetach(boolean releaseOnDetach) {
+        this.releaseOnDetach = releaseOnDetach;
     }
 
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        if (player != null && isDetachedFromWindow) {
+        if (player != null && releaseOnDetach) {
             player.m();
             player.n();
             player=null;

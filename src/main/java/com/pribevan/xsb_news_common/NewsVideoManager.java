@@ -227,7 +227,7 @@ public class NewsVideoManager {
         // again, and its full-screen tag and visibility listener are reset for the new url.
         if (videoPlayer == null) {
             videoPlayer = (VideoPlayerView) videoCard.findViewById(R.id.pv_playerView);
-            videoPlayer.isDetachedFromWindow(false);
+            videoPlayer.setReleaseOnDetach(false);
             videoPlayer.getImg_full().setTag(R.id.videoUrl, url);
             videoPlayer.getPlayerControlView().setVisibilityListener(new PlayerControlView.VisibilityListener() {
                 @Override
