@@ -84,41 +84,41 @@ public class CommunityVideoController {
         //更新底部进度条
         playerView.setOnTimeBarUpdateProgressListener(new PlayerControlView.TimeBarUpdateListener() {
             @Override
-            public void onScrubStart(VideoPlayerView controlView, long position) {
-                updateOverlayAlpha(vvp_adapter, controlView, 0);
+            public void onScrubStart(VideoPlayerView videoPlayerView, long position) {
+                updateOverlayAlpha(vvp_adapter, videoPlayerView, 0);
             }
 
             @Override
-            public void onScrubMove(VideoPlayerView controlView, long position) {
-                updateOverlayAlpha(vvp_adapter, controlView, 1);
+            public void onScrubMove(VideoPlayerView videoPlayerView, long position) {
+                updateOverlayAlpha(vvp_adapter, videoPlayerView, 1);
             }
 
             @Override
-            public void onScrubStop(VideoPlayerView controlView, long position, boolean canceled) {
-                updateOverlayAlpha(vvp_adapter, controlView, 2);
+            public void onScrubStop(VideoPlayerView videoPlayerView, long position, boolean canceled) {
+                updateOverlayAlpha(vvp_adapter, videoPlayerView, 2);
                 // After dragging the bottom progress bar, playback resumes even if the user had
                 // paused.
-                if (!controlView.isPlaying()) {
-                    controlView.play();
+                if (!videoPlayerView.isPlaying()) {
+                    videoPlayerView.play();
                 }
             }
         });
         // 设置播放视频 Player 的状态监听
         playerView.setVideoInfoListener(new VideoPlayerView.VideoInfoListener() {
             @Override
-            public void onStateChanged(int playbackState, VideoPlayerView controlView) {
+            public void onStateChanged(int playbackState, VideoPlayerView videoPlayerView) {
                 //只适用第一次播放
                 if (playbackState == VideoPlayerView.STATE_PLAY) {//缓冲结束可要播放了
                     // The tag holds the page the player was last assigned to; if the user has
                     // since scrolled away, the player is released instead of revealing a stale
                     // page.
-                    int currentPos = (Integer) controlView.getTag(R.id.VideoViewPos);
-                    int currentClickedItem = vvp_adapter.fragment.vvp_video.getCurrentItem();
-                    if (currentPos == currentClickedItem) {
+                    int currentPos = (Integer) videoPlayerView.getTag(R.id.VideoViewPos);
+                    int currentItem = vvp_adapter.fragment.vvp_video.getCurrentItem();
+                    if (currentPos == currentItem) {
                         // Buffering can finish while the fragment is paused; pausing here keeps
                         // audio from starting in the background.
                         if (vvp_adapter.fragment.isOnPause) {
-                            controlView.pause();
+                            videoPlayerView.pause();
                             return;
                         }
                         View view = vvp_adapter.fragment.vvp_video.findViewWithTag(currentPos);
@@ -130,29 +130,29 @@ public class CommunityVideoController {
                         view.findViewById(R.id.ll_videoExtra).animate().alpha(0.0f).start();
                     } else {
                         //不属于当前显示列表，释放
-                        releasePlayerAsync(controlView);
+                        releasePlayerAsync(videoPlayerView);
                     }
                 }
             }
 
             @Override
-            public void onPlayerError(ExoPlaybackException e, VideoPlayerView controlView) {//播放错误
+            public void onPlayerError(ExoPlaybackException e, VideoPlayerView videoPlayerView) {//播放错误
                 //正在播放则不处理
-                if (controlView.isPlaying()) {//只适用第一次播放
+                if (videoPlayerView.isPlaying()) {//只适用第一次播放
                     return;
                 }
-                int currentPos = (Integer) controlView.getTag(R.id.VideoViewPos);
-                int currentClickedItem = vvp_adapter.fragment.vvp_video.getCurrentItem();
-                if (currentPos == currentClickedItem) {//只适用第一次播放
+                int currentPos = (Integer) videoPlayerView.getTag(R.id.VideoViewPos);
+                int currentItem = vvp_adapter.fragment.vvp_video.getCurrentItem();
+                if (currentPos == currentItem) {//只适用第一次播放
                     vvp_adapter.onPlayerErrorLayout();
                 } else {
-                    releasePlayerAsync(controlView);//不属于当前，释放
+                    releasePlayerAsync(videoPlayerView);//不属于当前，释放
                 }
 
             }
 
             @Override
-            public void onFirstFrameRendered(VideoPlayerView controlView) {
+            public void onFirstFrameRendered(VideoPlayerView videoPlayerView) {
             }
         });
         // This tag must be written before any callback fires, because every callback casts it to
@@ -173,13 +173,13 @@ public class CommunityVideoController {
         fl_videoContent.addView(playerView, params);
     }
 
-    private void updateOverlayAlpha(final VerticalViewPagerAdapter vvp_adapter, VideoPlayerView controlView, int state) {
+    private void updateOverlayAlpha(final VerticalViewPagerAdapter vvp_adapter, VideoPlayerView videoPlayerView, int state) {
         /**
          * 更新进度条覆盖，显示种类，alpha变化，加载的时候不能显示进度和标题
          * 开始移动的时候， 显示进度和隐藏标题，加载缓冲完成，只显示标题和赞 分享了
          * 移动结束，还需要显示进度和隐藏标题
          */
-        int currentPos = (int) controlView.getTag(R.id.VideoViewPos);
+        int currentPos = (int) videoPlayerView.getTag(R.id.VideoViewPos);
         View view = vvp_adapter.fragment.vvp_video.findViewWithTag(currentPos);
         final View ll_videoTextContent = view.findViewById(R.id.ll_videoTextContent);
         final View ll_zanPingLunShare = view.findViewById(R.id.ll_zanPingLunShare);
@@ -187,7 +187,7 @@ public class CommunityVideoController {
         // The time label is refreshed on every scrub event, using the player's own position and
         // duration text.
         tv_Time.setText(Html.fromHtml(String.format(vvp_adapter.fragment.getString(R.string.news_commnuityVideo_MoveTime),
-                controlView.getPositionView().getText().toString(), controlView.getDurationView().getText().toString())));
+                videoPlayerView.getPositionView().getText().toString(), videoPlayerView.getDurationView().getText().toString())));
         switch (state) {
             case 0://开始
                 // The alpha checks avoid restarting a fade on every scrub start when the view is
