@@ -64,7 +64,7 @@ public class CommunityVideoController {
         // Pages are found by the tag set to their position, so the page for this position must
         // already be instantiated or childView is null and the next line throws.
         View childView = vvp_adapter.fragment.vvp_video.findViewWithTag(position);
-        FrameLayout fl_videoContent = (FrameLayout) childView.findViewById(R.id.fl_videoContent);
+        FrameLayout fl_videoContent = childView.findViewById(R.id.fl_videoContent);
         // The player is inflated only once and reused; the flags set here persist across every
         // later page change.
         if (playerView == null) {
@@ -183,7 +183,7 @@ public class CommunityVideoController {
         View view = vvp_adapter.fragment.vvp_video.findViewWithTag(currentPos);
         final View ll_videoTextContent = view.findViewById(R.id.ll_videoTextContent);
         final View ll_zanPingLunShare = view.findViewById(R.id.ll_zanPingLunShare);
-        RoundTextView tv_Time = (RoundTextView) view.findViewById(R.id.tv_Time);
+        RoundTextView tv_Time = view.findViewById(R.id.tv_Time);
         // The time label is refreshed on every scrub event, using the player's own position and
         // duration text.
         tv_Time.setText(Html.fromHtml(String.format(vvp_adapter.fragment.getString(R.string.news_commnuityVideo_MoveTime),
@@ -235,12 +235,12 @@ public class CommunityVideoController {
         playerView.setPath(videoPath);
         playerView.setTag(R.id.VideoViewPos, currentPos);
         View view = vvp_adapter.fragment.vvp_video.findViewWithTag(currentPos);
-        final ImageView img_play = (ImageView) view.findViewById(R.id.img_play);
-        final ProgressBar pb_buffering = (ProgressBar) view.findViewById(R.id.pb_buffering);
-        final LinearLayout ll_videoExtra = (LinearLayout) view.findViewById(R.id.ll_videoExtra);
-        final TextView rtv_message = (TextView) view.findViewById(R.id.rtv_message);
-        final TextView rtv_messageTitle = (TextView) view.findViewById(R.id.rtv_messageTitle);
-        final TextView rtv_VideoContinue = (TextView) view.findViewById(R.id.rtv_VideoContinue);
+        final ImageView img_play = view.findViewById(R.id.img_play);
+        final ProgressBar pb_buffering = view.findViewById(R.id.pb_buffering);
+        final LinearLayout ll_videoExtra = view.findViewById(R.id.ll_videoExtra);
+        final TextView rtv_message = view.findViewById(R.id.rtv_message);
+        final TextView rtv_messageTitle = view.findViewById(R.id.rtv_messageTitle);
+        final TextView rtv_VideoContinue = view.findViewById(R.id.rtv_VideoContinue);
         pb_buffering.animate().alpha(1).start();
         ll_videoExtra.animate().alpha(0).start();
         img_play.animate().alpha(0).start();
@@ -252,7 +252,7 @@ public class CommunityVideoController {
         // types 2 and 3 trigger it.
         if (!isContinueWidthNet && !vvp_adapter.fragment.isContinuePlayWidthNet) {
             int net = NetworkUtils.getNetworkType(vvp_adapter.fragment.getActivity());
-            if (net == 3 || net == 2) {//提示使用流量播放
+            if (net == 3 || net == NetworkUtils.MOBILE) {//提示使用流量播放
                 pb_buffering.animate().alpha(0).start();
                 img_play.animate().alpha(0).start();
                 ll_videoExtra.animate().alpha(1).start();
@@ -339,7 +339,7 @@ public class CommunityVideoController {
         view.findViewById(R.id.ll_videoExtra).animate().alpha(0).start();//按钮显示不同状态
 
         //移除并释放播放器
-        FrameLayout fl_videoContent = (FrameLayout) view.findViewById(R.id.fl_videoContent);
+        FrameLayout fl_videoContent = view.findViewById(R.id.fl_videoContent);
         fl_videoContent.removeView(playerView);
         // Release runs after removal; the same player object is still kept in the field and reused
         // by the next addPlayerView.

@@ -12,7 +12,6 @@ import butterknife.BindView;
 
 import com.pribevan.net.NetRequestManager;
 import com.pribevan.community.adapter.VerticalViewPagerAdapter;
-import com.pribevan.community.bean.CommunityVideoBean;
 import com.pribevan.community.presenter.CommunityVideoFragmentPresenter;
 import com.pribevan.community.request.CommunityVideoListRequest;
 import com.pribevan.community.response.CommunityVideoListResponse;
@@ -201,7 +200,7 @@ public class CommunityVideoViewPagerFragment extends BaseFragment<CommunityVideo
             isLoadMoreIng = true;
             // The next page starts after the sort_rank of the last loaded item. This assumes the
             // list is non-empty; with no data, get(-1) throws.
-            request.start = ((CommunityVideoBean) adapter.getData().get(adapter.data.size() - 1)).sort_rank;
+            request.start = adapter.getData().get(adapter.data.size() - 1).sort_rank;
         } else {
             //非加载更多不传start
             request.start = null;
@@ -258,7 +257,7 @@ public class CommunityVideoViewPagerFragment extends BaseFragment<CommunityVideo
                     stopLoadMore();
                     // Reports an idle scroll state so the same delayed play check runs after a
                     // refresh as after a swipe.
-                    simpleOnPageChangeListener.onPageScrollStateChanged(0);
+                    simpleOnPageChangeListener.onPageScrollStateChanged(ViewPager.SCROLL_STATE_IDLE);
                 }
             }, 800);
         }

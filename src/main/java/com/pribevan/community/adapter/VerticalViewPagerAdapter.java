@@ -83,23 +83,23 @@ public class VerticalViewPagerAdapter extends PagerAdapter {
 
     private void displayThumb(View viewLayout, int position) {
         CommunityVideoBean entity = data.get(position);
-        ImageView img_thumb = (ImageView) viewLayout.findViewById(R.id.img_thumb);
+        ImageView img_thumb = viewLayout.findViewById(R.id.img_thumb);
         // The thumbnail URL is the video URL with a first-frame query appended; "&" is used when
         // the URL already has a query string, otherwise "?". This overwrites entity.pic, which the
         // share button later sends as the share image.
         entity.pic = entity.video_url + (!TextUtils.isEmpty(entity.video_url) && entity.video_url.contains("?") ? "&vframe/jpg/offset/0" : "?vframe/jpg/offset/0");
         GlideAppUtils.disPlay(img_thumb.getContext(), entity.pic, img_thumb, R.color.black);
-        GlideAppUtils.disCirclePlay(entity.portrait, (ImageView) viewLayout.findViewById(R.id.civ_header));
+        GlideAppUtils.disCirclePlay(entity.portrait, viewLayout.findViewById(R.id.civ_header));
     }
 
     private void setText(View viewLayout, int position) {
         CommunityVideoBean entity = data.get(position);
-        TextView account_name = (TextView) viewLayout.findViewById(R.id.rtv_name);
-        TextView rtv_local = (TextView) viewLayout.findViewById(R.id.rtv_timeAndLocal);
+        TextView account_name = viewLayout.findViewById(R.id.rtv_name);
+        TextView rtv_local = viewLayout.findViewById(R.id.rtv_timeAndLocal);
         account_name.setText(entity.account_name);
         rtv_local.setText(String.format("%s  %s", NewsCommonUtils.displayTimeByMS(entity.created_at), entity.location_name));
-        TextView rtv_title = (TextView) viewLayout.findViewById(R.id.rtv_title);
-        TextView rtv_content = ((TextView) viewLayout.findViewById(R.id.rtv_content));
+        TextView rtv_title = viewLayout.findViewById(R.id.rtv_title);
+        TextView rtv_content = viewLayout.findViewById(R.id.rtv_content);
         rtv_content.setText(entity.thread_content);
         // Without a title, the content takes the title text size so it reads as the heading.
         if (TextUtils.isEmpty(entity.thread_title)) {
@@ -113,19 +113,19 @@ public class VerticalViewPagerAdapter extends PagerAdapter {
 
     private void setTag(View viewLayout, int position) {
         CommunityVideoBean entity = data.get(position);
-        ImgTextLayout zan = (ImgTextLayout) viewLayout.findViewById(R.id.itl_zan);
+        ImgTextLayout zan = viewLayout.findViewById(R.id.itl_zan);
         zan.setTag(R.id.CommunityVideoBean, entity);
         zan.setOnClickListener(onClickListener);
         zan.setChoose(entity.is_like);
         // A zero count shows the label text instead of "0"; the same rule applies to the comment
         // count below.
         zan.setText(entity.like_count == 0 ? "点赞" : ViewUtils.formatCount(entity.like_count));
-        ImgTextLayout pinglun = (ImgTextLayout) viewLayout.findViewById(R.id.itl_pingLun);
+        ImgTextLayout pinglun = viewLayout.findViewById(R.id.itl_pingLun);
         pinglun.setTag(R.id.CommunityVideoBean, entity);
         pinglun.setText(entity.comment_count == 0 ? "评论" : ViewUtils.formatCount(entity.comment_count));
         pinglun.setOnClickListener(onClickListener);
 
-        ImgTextLayout share = (ImgTextLayout) viewLayout.findViewById(R.id.itl_share);
+        ImgTextLayout share = viewLayout.findViewById(R.id.itl_share);
         share.setOnClickListener(onClickListener);
         share.setTag(R.id.CommunityVideoBean, entity);
         viewLayout.findViewById(R.id.rtv_VideoContinue).setTag(position);
@@ -138,14 +138,14 @@ public class VerticalViewPagerAdapter extends PagerAdapter {
         viewLayout.findViewById(R.id.view_click).setOnClickListener(onClickListener);
         viewLayout.findViewById(R.id.view_click).setOnLongClickListener(onLongClickListener);
         viewLayout.findViewById(R.id.rtv_VideoContinue).setOnClickListener(onClickListener);
-        LinearLayout ll_videoTextContent = (LinearLayout) viewLayout.findViewById(R.id.ll_videoTextContent);
-        LinearLayout ll_zanPingLunShare = (LinearLayout) viewLayout.findViewById(R.id.ll_zanPingLunShare);
+        LinearLayout ll_videoTextContent = viewLayout.findViewById(R.id.ll_videoTextContent);
+        LinearLayout ll_zanPingLunShare = viewLayout.findViewById(R.id.ll_zanPingLunShare);
         // Single-activity mode changes padding and caps the content at five lines; it has to be
         // set before pages are created to take effect.
         if (isSingleActivity) {
             int padding = (int) ll_videoTextContent.getContext().getResources().getDimension(R.dimen.news_commnuityVideo_textPadding);
             ll_videoTextContent.setPadding(padding, 0, padding, (int) ll_videoTextContent.getContext().getResources().getDimension(R.dimen.news_commnuityVideo_textContentPaddingBottom));
-            TextView rtv_content = (TextView) viewLayout.findViewById(R.id.rtv_content);
+            TextView rtv_content = viewLayout.findViewById(R.id.rtv_content);
             rtv_content.setMaxLines(5);
         }
         displayThumb(viewLayout, position);
@@ -167,7 +167,7 @@ public class VerticalViewPagerAdapter extends PagerAdapter {
         int netWorkType = NetworkUtils.getNetworkType(fragment.getActivity());
         // Preloading runs only for network type 1; on any other type this returns before touching
         // the list.
-        if (netWorkType != 1) return;
+        if (netWorkType != NetworkUtils.WIFI) return;
         // Preloading happens only when all four following items exist, so near the end of the
         // list, within four of the last item, nothing is preloaded at all. For example, with 10
         // items, position 5 preloads 6 to 9, but position 6 preloads nothing.
