@@ -89,7 +89,7 @@ public class CommunityVideoViewPagerFragment extends BaseFragment<CommunityVideo
         StatusBarUtils.setAndroidNativeLightStatusBar(getActivity(), false);
         adapter = new VerticalViewPagerAdapter(this);
         adapter.setPresenter(presenter);
-        adapter.isSingleActivity(isSingleActivity());
+        adapter.setSingleActivity(isSingleActivity());
         vvp_video.setAdapter(adapter);
         // Refresh stays locked until the first load succeeds in getNewsListSuccess.
         srl_layout.setEnabled(false);

@@ -37,7 +37,7 @@ import java.util.List;
 public class VerticalViewPagerAdapter extends PagerAdapter {
     public List<CommunityVideoBean> data;
     public CommunityVideoViewPagerFragment fragment;
-    private static final int preLoadVideo = 4;
+    private static final int PRELOAD_COUNT = 4;
     private boolean isShowOtherView = true;
     private View.OnClickListener onClickListener;
     private View.OnLongClickListener onLongClickListener;
@@ -171,8 +171,8 @@ public class VerticalViewPagerAdapter extends PagerAdapter {
         // Preloading happens only when all four following items exist, so near the end of the
         // list, within four of the last item, nothing is preloaded at all. For example, with 10
         // items, position 5 preloads 6 to 9, but position 6 preloads nothing.
-        if ((position + preLoadVideo < ViewUtils.getSize(data))) {
-            for (int i = 1; i <= preLoadVideo; i++) {
+        if ((position + PRELOAD_COUNT < ViewUtils.getSize(data))) {
+            for (int i = 1; i <= PRELOAD_COUNT; i++) {
                 VideoPreloader.getInstance().preload(fragment.getActivity(), data.get(position + i).video_url);
             }
         }
@@ -209,27 +209,27 @@ public class VerticalViewPagerAdapter extends PagerAdapter {
                     // Positions stored under VideoViewPos are boxed Integers; the cast fails if
                     // the tag is missing.
                     int pos = (int) v.getTag(R.id.VideoViewPos);
-                    View findViewWithTag = fragment.vvp_video.findViewWithTag(pos);
-                    View ll_videoExtra = findViewWithTag.findViewById(R.id.ll_videoExtra);
+                    View page = fragment.vvp_video.findViewWithTag(pos);
+                    View ll_videoExtra = page.findViewById(R.id.ll_videoExtra);
                     // Taps that toggle pause are ignored while the extra overlay, such as the
                     // error or network prompt, is visible at all.
                     if (ll_videoExtra.getAlpha() > 0) {
                         return;
                     }
-                    View img_play = findViewWithTag.findViewById(R.id.img_play);
+                    View img_play = page.findViewById(R.id.img_play);
                     //是否播放
                     CommunityVideoController.getInstance().setPlaybackPaused(VerticalViewPagerAdapter.this, img_play.getAlpha() == 0f, fragment.vvp_video.getCurrentItem());
                 } else if (id == R.id.rtv_VideoContinue) {
                     // The flag is set before the alpha check, so it stays set even when playback
                     // does not start.
                     fragment.isContinuePlayWidthNet = true;
-                    int pos2 = (int) v.getTag();
-                    View findViewWithTag2 = fragment.vvp_video.findViewWithTag(pos2);
-                    View ll_videoExtra2 = findViewWithTag2.findViewById(R.id.ll_videoExtra);
+                    int pos = (int) v.getTag();
+                    View page = fragment.vvp_video.findViewWithTag(pos);
+                    View ll_videoExtra = page.findViewById(R.id.ll_videoExtra);
                     // Retry starts playback only when the overlay is fully shown, not while it is
                     // fading in or out.
-                    if (ll_videoExtra2.getAlpha() == 1) {
-                        CommunityVideoController.getInstance().playVideo(VerticalViewPagerAdapter.this, pos2, true);
+                    if (ll_videoExtra.getAlpha() == 1) {
+                        CommunityVideoController.getInstance().playVideo(VerticalViewPagerAdapter.this, pos, true);
                     }
                 }
             }
@@ -241,10 +241,10 @@ public class VerticalViewPagerAdapter extends PagerAdapter {
                 if (!isControlShowOtherView) return true;
                 int pos = (int) v.getTag(R.id.VideoViewPos);
                 // The current page and both neighbours are toggled because the pager may keep them
-                // attached. An index with no attached page is skipped inside isOtherViewShow.
-                isOtherViewShow(pos - 1);
-                isOtherViewShow(pos);
-                isOtherViewShow(pos + 1);
+                // attached. An index with no attached page is skipped inside toggleOtherView.
+                toggleOtherView(pos - 1);
+                toggleOtherView(pos);
+                toggleOtherView(pos + 1);
                 // The flag flips after the neighbours are animated, so pages created later by
                 // instantiateItem start at the new alpha. The neighbours toggle by their own
                 // current alpha, so they follow the flag only while all pages agree with it.
@@ -254,30 +254,30 @@ public class VerticalViewPagerAdapter extends PagerAdapter {
         };
     }
 
-    private void isOtherViewShow(int index) {
-        View videoViewPosition = fragment.vvp_video.findViewWithTag(index);
-        if (videoViewPosition == null) return;
-        View ll_videoTextContent = videoViewPosition.findViewById(R.id.ll_videoTextContent);
-        View ll_zanPingLunShare = videoViewPosition.findViewById(R.id.ll_zanPingLunShare);
-        ViewPropertyAnimator animate1 = ll_videoTextContent.getAlpha() == 0f ? ll_videoTextContent.animate().alpha(1) : ll_videoTextContent.animate().alpha(0);
-        ViewPropertyAnimator animate2 = ll_zanPingLunShare.getAlpha() == 0f ? ll_zanPingLunShare.animate().alpha(1) : ll_zanPingLunShare.animate().alpha(0);
-        animate1.start();
-        animate2.start();
+    private void toggleOtherView(int index) {
+        View page = fragment.vvp_video.findViewWithTag(index);
+        if (page == null) return;
+        View ll_videoTextContent = page.findViewById(R.id.ll_videoTextContent);
+        View ll_zanPingLunShare = page.findViewById(R.id.ll_zanPingLunShare);
+        ViewPropertyAnimator textAnimator = ll_videoTextContent.getAlpha() == 0f ? ll_videoTextContent.animate().alpha(1) : ll_videoTextContent.animate().alpha(0);
+        ViewPropertyAnimator buttonsAnimator = ll_zanPingLunShare.getAlpha() == 0f ? ll_zanPingLunShare.animate().alpha(1) : ll_zanPingLunShare.animate().alpha(0);
+        textAnimator.start();
+        buttonsAnimator.start();
     }
 
     public void onPlayerErrorLayout() {
         // This assumes the current page is attached and tagged; otherwise findViewWithTag returns
         // null.
         int currentItem = fragment.vvp_video.getCurrentItem();
-        View findViewWithTag = fragment.vvp_video.findViewWithTag(currentItem);
-        View pb_buffering = findViewWithTag.findViewById(R.id.pb_buffering);
-        View img_play = findViewWithTag.findViewById(R.id.img_play);
+        View page = fragment.vvp_video.findViewWithTag(currentItem);
+        View pb_buffering = page.findViewById(R.id.pb_buffering);
+        View img_play = page.findViewById(R.id.img_play);
         pb_buffering.animate().alpha(0).start();
         img_play.animate().alpha(0).start();
-        ((TextView) findViewWithTag.findViewById(R.id.rtv_messageTitle)).setText(R.string.news_commnuityVideo_playError);
-        ViewUtils.setVisibility(findViewWithTag.findViewById(R.id.rtv_message), View.GONE);
-        ((TextView) findViewWithTag.findViewById(R.id.rtv_VideoContinue)).setText(R.string.news_video_play_tryAgain);
-        findViewWithTag.findViewById(R.id.ll_videoExtra).animate().alpha(1).start();
+        ((TextView) page.findViewById(R.id.rtv_messageTitle)).setText(R.string.news_commnuityVideo_playError);
+        ViewUtils.setVisibility(page.findViewById(R.id.rtv_message), View.GONE);
+        ((TextView) page.findViewById(R.id.rtv_VideoContinue)).setText(R.string.news_video_play_tryAgain);
+        page.findViewById(R.id.ll_videoExtra).animate().alpha(1).start();
     }
 
 
@@ -286,7 +286,7 @@ public class VerticalViewPagerAdapter extends PagerAdapter {
         container.removeView((View) object);
     }
 
-    public void isSingleActivity(boolean isSingleActivity) {
+    public void setSingleActivity(boolean isSingleActivity) {
         this.isSingleActivity = isSingleActivity;
     }
 }
