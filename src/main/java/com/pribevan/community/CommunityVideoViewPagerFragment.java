@@ -136,16 +136,16 @@ public class CommunityVideoViewPagerFragment extends BaseFragment<CommunityVideo
             }
 
             @Override
-            public void onPageSelected(int beforePos) {
+            public void onPageSelected(int position) {
                 //仅在第一页时允许下拉刷新
-                srl_layout.setEnabled(beforePos == 0);
+                srl_layout.setEnabled(position == 0);
                 //移除上一个视频
                 CommunityVideoController.getInstance().detachPlayer(adapter, CommunityVideoViewPagerFragment.this.beforePos, false);
-                CommunityVideoViewPagerFragment.this.beforePos = beforePos;
+                CommunityVideoViewPagerFragment.this.beforePos = position;
                 onPageSelected = true;
                 // Prefetches when the second-to-last page is selected. The isLoadMoreIng guard
                 // stops repeated selections from queuing duplicate requests.
-                if (beforePos == ViewUtils.getSize(adapter.data) - 2 && hasMore && !isLoadMoreIng) {
+                if (position == ViewUtils.getSize(adapter.data) - 2 && hasMore && !isLoadMoreIng) {
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
