@@ -216,7 +216,7 @@ public class CommunityVideoController {
     /**
      * 播放指定位置的视频
      */
-    public void playVideo(final VerticalViewPagerAdapter vvp_adapter, int currentPos, boolean isContinueWidthNet) {
+    public void playVideo(final VerticalViewPagerAdapter vvp_adapter, int currentPos, boolean isContinueWithNet) {
         if (vvp_adapter == null) {
             return;
         }
@@ -250,7 +250,7 @@ public class CommunityVideoController {
         }
         // Either the per-call flag or the fragment-wide flag skips the mobile-data prompt; network
         // types 2 and 3 trigger it.
-        if (!isContinueWidthNet && !vvp_adapter.fragment.isContinuePlayWidthNet) {
+        if (!isContinueWithNet && !vvp_adapter.fragment.isContinuePlayWithNet) {
             int net = NetworkUtils.getNetworkType(vvp_adapter.fragment.getActivity());
             if (net == 3 || net == NetworkUtils.MOBILE) {//提示使用流量播放
                 pb_buffering.animate().alpha(0).start();

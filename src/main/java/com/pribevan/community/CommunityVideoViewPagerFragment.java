@@ -48,7 +48,7 @@ public class CommunityVideoViewPagerFragment extends BaseFragment<CommunityVideo
     LoadType loadType;
     CommunityVideoFragmentPresenter.NetChangeReceiver receiver;
     String forum_id;
-    public boolean isContinuePlayWidthNet;
+    public boolean isContinuePlayWithNet;
     public boolean isOnPause;/** 是否处于暂停状态 */
     boolean isShowRightImage;
     boolean isScroll;

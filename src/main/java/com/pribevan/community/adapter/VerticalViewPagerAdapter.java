@@ -222,7 +222,7 @@ public class VerticalViewPagerAdapter extends PagerAdapter {
                 } else if (id == R.id.rtv_VideoContinue) {
                     // The flag is set before the alpha check, so it stays set even when playback
                     // does not start.
-                    fragment.isContinuePlayWidthNet = true;
+                    fragment.isContinuePlayWithNet = true;
                     int pos = (int) v.getTag();
                     View page = fragment.vvp_video.findViewWithTag(pos);
                     View ll_videoExtra = page.findViewById(R.id.ll_videoExtra);

@@ -73,7 +73,7 @@ public class CommunityVideoFragmentPresenter extends IBasePresenter<CommunityVid
             CommunityVideoViewPagerFragment fragment = v;
             if (fragment.isOnPause || fragment.adapter == null || ViewUtils.isEmpty(fragment.adapter.data)) return;
             int net = NetworkUtils.getNetworkType(context);
-            if ((net == NetworkUtils.MOBILE && !fragment.isContinuePlayWidthNet)
+            if ((net == NetworkUtils.MOBILE && !fragment.isContinuePlayWithNet)
                     || (net == NetworkUtils.WIFI && fragment.isShowingExtraLayout())) {
                 fragment.onPageSelected(fragment.vvp_video.getCurrentItem(), false);
             }
