@@ -338,11 +338,11 @@ public final class Uploader implements com.pribevan.xsb_uploader.Uploader {
             des = "服务器异常";
         } else if (info.upToken == null) {
             des = "token无效";
-        } else if (info.statusCode == -4) {
+        } else if (info.statusCode == ResponseInfo.InvalidArgument) {
             des = "参数无效";
-        } else if (info.statusCode == -6) {
+        } else if (info.statusCode == ResponseInfo.ZeroSizeFile) {
             des = "文件大小为空";
-        } else if (info.statusCode == -3) {
+        } else if (info.statusCode == ResponseInfo.InvalidFile) {
             des = "文件无法访问";
         } else if (info.needRetry()) {
             des = "上传失败，请重试";
