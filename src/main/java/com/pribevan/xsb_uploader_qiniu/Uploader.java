@@ -179,9 +179,6 @@ public final class Uploader implements com.pribevan.xsb_uploader.Uploader {
             @Override
             public void complete(String key, ResponseInfo info, JSONObject res) {
                 if (info.isOK()) {
-                    if (res != null) {
-                        String hash = res.optString("key");
-                    }
                     if (uploadCallback != null) {
                         uploadCallback.onBatchSuccess(new ArrayList<String>() {{
                             add(key);
@@ -212,9 +209,9 @@ public final class Uploader implements com.pribevan.xsb_uploader.Uploader {
                     // holds the server keys in upload order.
                     files.remove(0);
                     keys.remove(0);
-                    String hash = res == null ? null : res.optString("key");
+                    String serverKey = res == null ? null : res.optString("key");
                     keys.add(key);
-                    keysResult.add(hash);
+                    keysResult.add(serverKey);
                     if (params != null && params.size() > 0) {
                         params.remove(0);
                     }
@@ -253,9 +250,9 @@ public final class Uploader implements com.pribevan.xsb_uploader.Uploader {
                 if (info.isOK()) {
                     paths.remove(0);
                     keys.remove(0);
-                    String hash = res == null ? null : res.optString("key");
+                    String serverKey = res == null ? null : res.optString("key");
                     keys.add(key);
-                    keysResult.add(hash);
+                    keysResult.add(serverKey);
                     if (params != null && params.size() > 0) {
                         params.remove(0);
                     }
