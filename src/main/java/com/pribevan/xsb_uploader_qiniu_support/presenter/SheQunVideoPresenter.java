@@ -24,7 +24,7 @@ public class SheQunVideoPresenter extends VideoApiPresenter {
      * 上传成功后回调的地址为 ${视频地址}?duration=${duration}&videoWidth=${videoWidth}&videoHeight=${videoHeight}&fsize=${fsize}
      */
     @Override
-    public void uploadVideo(String videoPath, UploadTokenResponse m) {
+    public void uploadVideo(String videoPath, UploadTokenResponse response) {
         //设置名称
         try {
             File file = new File(videoPath);
@@ -39,7 +39,7 @@ public class SheQunVideoPresenter extends VideoApiPresenter {
                 suffix = "";
             }
             key = key + suffix;
-            m.setFileName(key);
+            response.setFileName(key);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -47,15 +47,14 @@ public class SheQunVideoPresenter extends VideoApiPresenter {
         if (mIUploader == null) {
             mIUploader = UploaderFactory.create(UploaderType.QINIU);
         }
-        mIUploader.upload(videoPath, m.getFileName(), m.getToken(), new UploadCallbackAdapter() {
+        mIUploader.upload(videoPath, response.getFileName(), response.getToken(), new UploadCallbackAdapter() {
             @Override
             public void onBatchSuccess(List<String> fileNames, List<JSONObject> backInfos) {
                 String vurl = null;
                 if (backInfos != null && backInfos.size() != 0) {
                     JSONObject jsonObject = backInfos.get(0);
                     if (jsonObject != null) {
-                        String key = jsonObject.optString("key");
-                        vurl = key;
+                        vurl = jsonObject.optString("key");
                     }
                 }
                 if (!TextUtils.isEmpty(vurl)) {
@@ -66,7 +65,7 @@ public class SheQunVideoPresenter extends VideoApiPresenter {
                     String fsize = backInfos.get(0).optString("fsize");
                     vurl += "?duration=" + duration + "&" + "videoWidth=" + videoWidth + "&" + "videoHeight=" + videoHeight + "&" + "fsize=" + fsize;
                 }
-                v.onUploadVideoSuccess(new UploadedVideo(m.getDomain() + vurl));
+                v.onUploadVideoSuccess(new UploadedVideo(response.getDomain() + vurl));
             }
 
             @Override

@@ -34,15 +34,15 @@ public class UploadVideoPresenter extends VideoApiPresenter {
     }
 
     @Override
-    public void uploadVideo(String videoPath, UploadTokenResponse m) {
+    public void uploadVideo(String videoPath, UploadTokenResponse response) {
         //初始化上传服务
         if (mIUploader == null) {
             mIUploader = UploaderFactory.create(UploaderType.QINIU);
         }
-        mIUploader.upload(videoPath, m.getFileName(), m.getToken(), new UploadCallbackAdapter() {
+        mIUploader.upload(videoPath, response.getFileName(), response.getToken(), new UploadCallbackAdapter() {
             @Override
             public void onBatchSuccess(List<String> fileNames, List<JSONObject> backInfos) {
-                v.onUploadVideoSuccess(new UploadedVideo(m.getId(), String.valueOf(m.getLibType())));
+                v.onUploadVideoSuccess(new UploadedVideo(response.getId(), String.valueOf(response.getLibType())));
             }
 
             @Override
@@ -56,9 +56,9 @@ public class UploadVideoPresenter extends VideoApiPresenter {
             }
         }, new HashMap<String, String>() {
             {
-                put("x:bucketId", m.getBucketId());
-                put("x:libId", m.getLibId());
-                put("x:libType", String.valueOf(m.getLibType()));
+                put("x:bucketId", response.getBucketId());
+                put("x:libId", response.getLibId());
+                put("x:libType", String.valueOf(response.getLibType()));
             }
         });
 

@@ -22,8 +22,8 @@ public abstract class VideoApiPresenter extends IBasePresenter<IUploadVideoView>
     protected Uploader mIUploader;//集成方案的上传实体
     private String mTid;
 
-    public void setTid(String mTid) {
-        this.mTid = mTid;
+    public void setTid(String tid) {
+        this.mTid = tid;
     }
 
     /**
@@ -51,8 +51,8 @@ public abstract class VideoApiPresenter extends IBasePresenter<IUploadVideoView>
      * @param videoPaths 路径
      */
     public void getToken(List<String> videoPaths) {
-        File file0 = new File(videoPaths.get(0));//视频文件
-        String name = file0.getName();
+        File file = new File(videoPaths.get(0));//视频文件
+        String name = file.getName();
         getToken(name, v.getMyContext().getResources().getInteger(R.integer.xsb_uploader_qiniu_video_type), this.mTid);
     }
 
@@ -66,5 +66,5 @@ public abstract class VideoApiPresenter extends IBasePresenter<IUploadVideoView>
         }
     }
 
-    public abstract void uploadVideo(String videoPath, UploadTokenResponse m);
+    public abstract void uploadVideo(String videoPath, UploadTokenResponse response);
 }
