@@ -5,7 +5,6 @@ import com.pribevan.xsb_core_net.annotation.MvpNetResult;
 import com.pribevan.xsb_core_net.basebean.BaseResponse;
 import com.pribevan.xsb_uploader_qiniu_support.bean.UploadedVideo;
 import com.pribevan.xsb_uploader_qiniu_support.presenter.UploadVideoPresenter;
-import com.pribevan.xsb_uploader_qiniu_support.presenter.VideoApiPresenter;
 import com.pribevan.xsb_uploader_qiniu_support.response.TidResponse;
 import com.pribevan.xsb_uploader_qiniu_support.response.UploadTokenResponse;
 
@@ -16,7 +15,7 @@ public final class VideoUploaderForCommon extends VideoUploader {
 
     public VideoUploaderForCommon() {
         // The presenter comes from initPresenter via ClassUtils, so it is an UploadVideoPresenter.
-        mPresenter = (VideoApiPresenter) ClassUtils.getPresenter(this);
+        mPresenter = ClassUtils.getPresenter(this);
     }
 
     @MvpNetResult

@@ -4,7 +4,6 @@ import com.pribevan.mvp.utils.ClassUtils;
 import com.pribevan.xsb_core_net.annotation.MvpNetResult;
 import com.pribevan.xsb_uploader_qiniu_support.bean.UploadedVideo;
 import com.pribevan.xsb_uploader_qiniu_support.presenter.SheQunVideoPresenter;
-import com.pribevan.xsb_uploader_qiniu_support.presenter.VideoApiPresenter;
 import com.pribevan.xsb_uploader_qiniu_support.response.TidResponse;
 import com.pribevan.xsb_uploader_qiniu_support.response.UploadTokenResponse;
 
@@ -14,7 +13,7 @@ import com.pribevan.xsb_uploader_qiniu_support.response.UploadTokenResponse;
 public final class VideoUploaderForSheQun extends VideoUploader {
 
     public VideoUploaderForSheQun() {
-        mPresenter = (VideoApiPresenter) ClassUtils.getPresenter(this);
+        mPresenter = ClassUtils.getPresenter(this);
     }
 
     @MvpNetResult
