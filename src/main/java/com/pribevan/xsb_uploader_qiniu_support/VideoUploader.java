@@ -31,29 +31,29 @@ public class VideoUploader implements IUploadVideoView {
     /**
      * 上传一个视频
      */
-    public void upload(String path, UploadVideoCallback IUploadVideoListener) {
+    public void upload(String path, UploadVideoCallback listener) {
         // A single path is wrapped in a one-item list and shares the batch flow.
         upload(new ArrayList<String>() {{
             add(path);
-        }}, IUploadVideoListener);
+        }}, listener);
     }
 
     /**
      * 上传多个视频
      */
-    public void upload(List<String> paths, UploadVideoCallback IUploadVideoListener) {
+    public void upload(List<String> paths, UploadVideoCallback listener) {
         // A busy uploader rejects the new request without touching the current batch state.
         if (mIsUploading) {
-            if (IUploadVideoListener == null) return;
-            IUploadVideoListener.onFailed("已经有文件正在上传");
+            if (listener == null) return;
+            listener.onFailed("已经有文件正在上传");
         } else {
             if (paths == null || paths.size() == 0) {
-                if (IUploadVideoListener == null) return;
-                IUploadVideoListener.onFailed("没有文件要上传");
+                if (listener == null) return;
+                listener.onFailed("没有文件要上传");
                 return;
             }
             mIsUploading = true;
-            mIUploadVideoListener = IUploadVideoListener;
+            mIUploadVideoListener = listener;
             if (mPathList == null) {
                 mPathList = new ArrayList<>();
             } else {
