@@ -45,16 +45,16 @@ public final class MediaUploader {
      * 2、videos为null，代表只上传图片
      *
      * @param imagePath  本地图片路径
-     * @param videoPaths 本地视频路径
+     * @param videoPath 本地视频路径
      * @param listener   上传监听
      * @param isShequn   是否为社群使用
      */
-    public void upload(String imagePath, String videoPaths, MediaUploadListener listener, boolean isShequn) {
+    public void upload(String imagePath, String videoPath, MediaUploadListener listener, boolean isShequn) {
         // A null path is passed on as a null list, so only the other kind uploads.
         upload(imagePath == null ? null : new ArrayList<String>() {{
             add(imagePath);
-        }}, videoPaths == null ? null : new ArrayList<String>() {{
-            add(videoPaths);
+        }}, videoPath == null ? null : new ArrayList<String>() {{
+            add(videoPath);
         }}, listener, isShequn);
     }
 
@@ -80,13 +80,13 @@ public final class MediaUploader {
      * 2、videos为null，代表只上传图片
      *
      * @param imagePaths 本地图片路径
-     * @param videoPaths 本地视频路径
+     * @param videoPath 本地视频路径
      * @param listener   上传监听
      * @param isShequn   是否为社群使用
      */
-    public void upload(List<String> imagePaths, String videoPaths, MediaUploadListener listener, boolean isShequn) {
-        upload(imagePaths, videoPaths == null ? null : new ArrayList<String>() {{
-            add(videoPaths);
+    public void upload(List<String> imagePaths, String videoPath, MediaUploadListener listener, boolean isShequn) {
+        upload(imagePaths, videoPath == null ? null : new ArrayList<String>() {{
+            add(videoPath);
         }}, listener, isShequn);
     }
 
@@ -157,19 +157,19 @@ public final class MediaUploader {
         // code.
         if (imageIsEmpty && !videoIsEmpty) {
             //只上传视频
-            UploadVideoCallback uploader = new UploadVideoCallback() {
+            UploadVideoCallback videoUploadListener = new UploadVideoCallback() {
 
                 @Override
-                public void onSuccess(List<UploadedVideo> uploadedVideo) {
+                public void onSuccess(List<UploadedVideo> uploadedVideos) {
                     if (listener != null) {
-                        listener.onSuccess(null, uploadedVideo);
+                        listener.onSuccess(null, uploadedVideos);
                     }
                 }
 
                 @Override
-                public void onFailed(String errrmsg) {
+                public void onFailed(String errorMsg) {
                     if (listener != null) {
-                        listener.onFailed(-1, errrmsg);
+                        listener.onFailed(-1, errorMsg);
                     }
                 }
 
@@ -190,7 +190,7 @@ public final class MediaUploader {
                     videoUploader = new VideoUploaderForCommon();
                 }
             }
-            videoUploader.upload(videoPaths, uploader);
+            videoUploader.upload(videoPaths, videoUploadListener);
             return;
         }
         //即上传视频，又上传图片
@@ -213,16 +213,16 @@ public final class MediaUploader {
                 UploadVideoCallback videoUploadListener = new UploadVideoCallback() {
 
                     @Override
-                    public void onSuccess(List<UploadedVideo> uploadedVideo) {
+                    public void onSuccess(List<UploadedVideo> uploadedVideos) {
                         if (listener != null) {
-                            listener.onSuccess(images, uploadedVideo);
+                            listener.onSuccess(images, uploadedVideos);
                         }
                     }
 
                     @Override
-                    public void onFailed(String errrmsg) {
+                    public void onFailed(String errorMsg) {
                         if (listener != null) {
-                            listener.onFailed(-1, errrmsg);
+                            listener.onFailed(-1, errorMsg);
                         }
                     }
 
