@@ -41,7 +41,7 @@ public class ImageUploader implements IUploadImageView {
      * @param path
      * @param listener
      */
-    public void uoload(String path, UploadImageListener listener) {
+    public void upload(String path, UploadImageListener listener) {
         // Wraps a single path so it goes through the same checks as a batch.
         List<String> pathList = new ArrayList<String>() {
             {
