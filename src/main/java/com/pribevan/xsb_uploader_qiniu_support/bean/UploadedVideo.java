@@ -45,18 +45,17 @@ public class UploadedVideo {
     /**
      * 拼接以上对象为列表
      */
-    public static List<String> connect(List<UploadedVideo> selectMList) {
+    public static List<String> connect(List<UploadedVideo> videos) {
         List<String> strings = null;
-        if (selectMList != null) {
-            if (selectMList.size() == 0) {
+        if (videos != null) {
+            if (videos.size() == 0) {
                 return null;
             }
             strings = new ArrayList<>();
-            for (UploadedVideo information : selectMList) {
-                String id = information.getId();
-                String libty = information.getLibType();
-                String s = id + "|" + libty;
-                strings.add(s);
+            for (UploadedVideo video : videos) {
+                String id = video.getId();
+                String libType = video.getLibType();
+                strings.add(id + "|" + libType);
             }
         }
         return strings;
