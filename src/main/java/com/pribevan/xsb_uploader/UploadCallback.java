@@ -12,5 +12,5 @@ public interface UploadCallback {
     void onSuccess(String key, String url);
     void onProgress(String key, double percent);
     void onError(String errLog);
-    void onBatchSuccess(List<String> keys, List<JSONObject> objs);
+    void onBatchSuccess(List<String> keys, List<JSONObject> responses);
 }

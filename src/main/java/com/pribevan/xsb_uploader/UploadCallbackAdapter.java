@@ -25,7 +25,7 @@ public abstract class UploadCallbackAdapter implements  UploadCallback{
     }
 
     @Override
-    public void onBatchSuccess(List<String> keys, List<JSONObject> objs) {
+    public void onBatchSuccess(List<String> keys, List<JSONObject> responses) {
 
     }
 }
