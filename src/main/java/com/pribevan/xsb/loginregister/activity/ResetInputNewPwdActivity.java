@@ -23,14 +23,10 @@ import com.pribevan.xsb.loginregister.widget.EasyEditText;
 
 public class ResetInputNewPwdActivity extends GeneralNetProcessorActivity<ResetInputNewPwdPresenter> {
 
-    /**
-     * Bound by a mipmap resource id rather than a layout view id; the lookup uses whatever view
-     * carries that id.
-     */
-    @BindView(R.mipmap.choice_view_ic_checked)
+    @BindView(R.id.et_password)
     EasyEditText et_password;
 
-    @BindView(R.mipmap.app_navigation_title_left)
+    @BindView(R.id.btn_ok)
     TextView mBtnOk;
 
     @BindView(R.id.xsb_view_title)

@@ -26,7 +26,7 @@ import com.pribevan.xsb.loginregister.widget.PinEntryView;
 
 public class ResetInputSmsActivity extends GeneralNetProcessorActivity<ResetInputSmsPresenter> {
 
-    @BindView(R.mipmap.common_list_icon_expand)
+    @BindView(R.id.et_phonenum)
     PhoneEditText et_phonenum;
 
     @BindView(R.id.tv_title)
@@ -35,7 +35,7 @@ public class ResetInputSmsActivity extends GeneralNetProcessorActivity<ResetInpu
     @BindView(R.id.tv_send_sms)
     CountDownButton mTvSendSms;
 
-    @BindView(R.mipmap.newsdetailspage_video_icon_play)
+    @BindView(R.id.pin_entry_view)
     PinEntryView pinEntryView;
 
     private String phoneNum;

@@ -28,7 +28,7 @@ import com.pribevan.xsb.loginregister.widget.PhoneEditText;
 
 public class ResetPasswordActivity extends GeneralNetProcessorActivity<ResetPasswordPresenter> {
 
-    @BindView(R.mipmap.common_list_icon_expand)
+    @BindView(R.id.et_phonenum)
     PhoneEditText et_phonenum;
 
     @BindView(R.id.tv_send_sms)

@@ -26,10 +26,7 @@ public class UserProtocolActivity extends GeneralNetProcessorActivity<UserProtoc
     @Nullable
     @BindView(R.id.webView)
     BaseWebView mWebView;
-    /**
-     * Bound by a mipmap resource id, not a layout view id.
-     */
-    @BindView(R.mipmap.newsdetailspage_video_icon_suspend)
+    @BindView(R.id.progressBar)
     ProgressBar mProgressBar;
 
     public static void start(Context context) {
