@@ -44,21 +44,21 @@ import java.util.Locale;
 
 public class SplashActivity extends BaseActivity<SplashPresenter> implements SplashView {
 
-    @BindView(com.pribevan.main.R.mipmap.app_navigation_icon_share_transparent) CircleImageView civ_ad_image;
-    @BindView(com.pribevan.main.R.mipmap.defaultpage_404) ImageView img_BottomTop;
-    @BindView(com.pribevan.main.R.mipmap.module_core_arrow) RelativeLayout rl_splash;
+    @BindView(R2.id.civ_ad_image) CircleImageView civ_ad_image;
+    @BindView(R2.id.img_BottomTop) ImageView img_BottomTop;
+    @BindView(R2.id.rl_splash) RelativeLayout rl_splash;
     //app图标
-    @BindView(com.pribevan.main.R.mipmap.app_navigation_title_right_share) ImageView civ_logo;
-    @BindView(com.pribevan.main.R.mipmap.module_core_audio_unrecord) RoundTextView rtv_app_title;
-    @BindView(com.pribevan.main.R.mipmap.module_core_audio_record) RoundTextView rtv_app_slogan;
+    @BindView(R2.id.civ_logo) ImageView civ_logo;
+    @BindView(R2.id.rtv_app_title) RoundTextView rtv_app_title;
+    @BindView(R2.id.rtv_app_slogan) RoundTextView rtv_app_slogan;
     //开屏图、logo和底部的父容器
-    @BindView(com.pribevan.main.R.mipmap.mine_info_guide_2) RelativeLayout rl_launch;
+    @BindView(R2.id.rl_launch) RelativeLayout rl_launch;
     //跳过按钮
-    @BindView(com.pribevan.main.R.mipmap.news_ic_write_comments_icon) RoundTextView rtv_countdown;
+    @BindView(R2.id.rtv_countdown) RoundTextView rtv_countdown;
     //预加载提示
-    @BindView(com.pribevan.main.R.mipmap.newsdetailspage_bottomtool_collection_default_newsphoto) RoundTextView rtv_preload;
+    @BindView(R2.id.rtv_preload) RoundTextView rtv_preload;
     //底部的logo
-    @BindView(com.pribevan.main.R.mipmap.ic_preview_radio_off) LinearLayout ll_bottom;
+    @BindView(R2.id.ll_bottom) LinearLayout ll_bottom;
     @BindView(R2.id.video_View) VideoPlayerView video_View;
     String jumpPlaceholder;
     public SplashBean splashBean;
