@@ -227,7 +227,7 @@ public class BindPhoneNumberActivity extends GeneralNetProcessorActivity<BindPho
 
         presenter.setOnSmsSendListener(new LoginBasePresenter.OnSmsSendListener() {
             @Override
-            public void onSmsSend(String phone, boolean useForgetPass) {
+            public void onSmsSend(String phone, boolean codeSent) {
                 mTvSendSms.startCountDown();
                 // The bundle field is built once and reused for every send, so its keys are
                 // overwritten each time.

@@ -104,7 +104,7 @@ public class BindPhoneNumberInputActivity extends GeneralNetProcessorActivity<Bi
 
         presenter.setOnSmsSendListener(new LoginBasePresenter.OnSmsSendListener() {
             @Override
-            public void onSmsSend(String phone, boolean boo) {
+            public void onSmsSend(String phone, boolean codeSent) {
                 mTvSendSms.startCountDown();
 
                 // The keyboard is shown after a one-second delay, focused on the last pin cell.

@@ -52,7 +52,7 @@ public class LoginMainActivity extends GeneralNetProcessorActivity<LoginPresente
         findViewById(R.id.tv_wechat_login).setOnClickListener(this);
         presenter.setOnSmsSendListener(new LoginBasePresenter.OnSmsSendListener() {
             @Override
-            public void onSmsSend(String phone, boolean flag) {
+            public void onSmsSend(String phone, boolean codeSent) {
                 mTvSendSms.startCountDown();
             }
         });

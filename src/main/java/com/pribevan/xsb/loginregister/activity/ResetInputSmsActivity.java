@@ -93,7 +93,7 @@ public class ResetInputSmsActivity extends GeneralNetProcessorActivity<ResetInpu
         });
         presenter.setOnSmsSendListener(new LoginBasePresenter.OnSmsSendListener() {
             @Override
-            public void onSmsSend(String name, boolean isNeedConfirm) {
+            public void onSmsSend(String phone, boolean codeSent) {
                 mTvSendSms.startCountDown();
             }
         });

@@ -87,16 +87,16 @@ public class ResetPasswordActivity extends GeneralNetProcessorActivity<ResetPass
             /**
              *
              * @param phone 手机号码
-             * @param isCaptOrRegister true 时跳转短信校验页,否则跳转注册页
+             * @param codeSent true 时跳转短信校验页,否则跳转注册页
              */
             @Override
-            public void onSmsSend(String phone, boolean isCaptOrRegister) {
+            public void onSmsSend(String phone, boolean codeSent) {
                 mTvSendSms.startCountDown();
                 // The bundle is reused across sends, so keys from an earlier branch stay in it.
                 if (bundle == null) {
                     bundle = new Bundle();
                 }
-                if (isCaptOrRegister) {
+                if (codeSent) {
                     bundle.putString(LoginConstants.RESET_SMS_PHONE, phone);
                     // Request code 100 must match onActivityResult to get back the remaining
                     // countdown.

@@ -23,7 +23,7 @@ import com.pribevan.xsb_core_net.factory.CreateTaskFactory;
 public abstract class LoginBasePresenter<V extends IBaseView> extends IBasePresenter<V> {
 
     public interface OnSmsSendListener {
-        void onSmsSend(String phone, boolean flag);
+        void onSmsSend(String phone, boolean codeSent);
     }
 
     /** handleLoginSuccess: the login came from the bind flow (third-party account registered). */
@@ -39,15 +39,15 @@ public abstract class LoginBasePresenter<V extends IBaseView> extends IBasePrese
 
     /**
      * Has the server send a code to the phone; with checkPhone it refuses a number that an account
-     * has already. Once sent the listener hears (phone, flag); a refusal shows the server's message.
+     * has already. Once sent the listener hears (phone, codeSent); a refusal shows the server's message.
      */
-    public void sendSms(String phone, boolean flag, boolean checkPhone) {
-        CreateTaskFactory.runTask(this, NetRequestManager.getInstance().request(new SendSmsRequest(phone, checkPhone)), SEND_SMS, phone, flag);
+    public void sendSms(String phone, boolean codeSent, boolean checkPhone) {
+        CreateTaskFactory.runTask(this, NetRequestManager.getInstance().request(new SendSmsRequest(phone, checkPhone)), SEND_SMS, phone, codeSent);
     }
 
     @MvpNetResult(netRequestCode = SEND_SMS)
-    void onSmsSent(BaseResponse r, String phone, Boolean flag) {
-        if (onSmsSendListener != null) onSmsSendListener.onSmsSend(phone, flag);
+    void onSmsSent(BaseResponse r, String phone, Boolean codeSent) {
+        if (onSmsSendListener != null) onSmsSendListener.onSmsSend(phone, codeSent);
     }
 
     @MvpNetResult(netRequestCode = SEND_SMS, isSuccess = false)
