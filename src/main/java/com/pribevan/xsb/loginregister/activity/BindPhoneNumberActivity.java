@@ -307,10 +307,10 @@ public class BindPhoneNumberActivity extends GeneralNetProcessorActivity<BindPho
      * 自投注册失败
      */
     @MvpNetResult(isSuccess = false, netRequestCode = 1)
-    public void onLoginFail(String s, int type) {
+    public void onLoginFail(String msg, int code) {
         logining = false;
         disMissProgress();
-        generalNetError(type, s, false, false, true);
+        generalNetError(code, msg, false, false, true);
     }
 
     public void resetLoginingFlag() {

@@ -158,8 +158,8 @@ public class BindPhoneNumberInputActivity extends GeneralNetProcessorActivity<Bi
     }
 
     @MvpNetResult(isSuccess = false)
-    public void getTokenFail(String error, int type) {
-        generalNetError(type, error, false, false, true);
+    public void getTokenFail(String error, int code) {
+        generalNetError(code, error, false, false, true);
     }
 
     /**
@@ -175,8 +175,8 @@ public class BindPhoneNumberInputActivity extends GeneralNetProcessorActivity<Bi
     }
 
     @MvpNetResult(isSuccess = false, netRequestCode = 1)
-    public void onMultiAccountFail(String s, int type) {
-        generalNetError(type, s, false, false, true);
+    public void onMultiAccountFail(String msg, int code) {
+        generalNetError(code, msg, false, false, true);
     }
 
     /**
@@ -191,8 +191,8 @@ public class BindPhoneNumberInputActivity extends GeneralNetProcessorActivity<Bi
      * 第三方注册失败
      */
     @MvpNetResult(isSuccess = false, netRequestCode = 3)
-    public void onThirdPartyLoginFail(String s, int type) {
-        generalNetError(type, s, false, false, true);
+    public void onThirdPartyLoginFail(String msg, int code) {
+        generalNetError(code, msg, false, false, true);
     }
 
     /**
