@@ -300,7 +300,7 @@ public class BindPhoneNumberActivity extends GeneralNetProcessorActivity<BindPho
     @MvpNetResult(netRequestCode = 1)
     public void onLoginSuccess(LoginResponse r) {
         logining = false;
-        presenter.handleLoginSuccess(r,2);
+        presenter.handleLoginSuccess(r,LoginBasePresenter.FROM_BIND);
     }
 
     /**

@@ -184,7 +184,7 @@ public class BindPhoneNumberInputActivity extends GeneralNetProcessorActivity<Bi
      */
     @MvpNetResult(netRequestCode = 3)
     public void onThirdPartyLoginSuccess(LoginResponse r) {
-        presenter.handleLoginSuccess(r, 2);
+        presenter.handleLoginSuccess(r, LoginBasePresenter.FROM_BIND);
     }
 
     /**
