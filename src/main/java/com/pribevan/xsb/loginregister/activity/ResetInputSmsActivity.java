@@ -80,11 +80,11 @@ public class ResetInputSmsActivity extends GeneralNetProcessorActivity<ResetInpu
         mTvSendSms.startCountDown();
         pinEntryView.setOnPinEnteredListener(new PinEntryView.OnPinEnteredListener() {
             @Override
-            public void onPinEntered(String str) {
+            public void onPinEntered(String pin) {
                 // Only a full six-digit entry triggers verification; shorter partial input is
                 // ignored.
-                if (str.length() == 6) {
-                    smsCode = str;
+                if (pin.length() == 6) {
+                    smsCode = pin;
                     // Value 7 tags this page in tracking; the forgot-password page uses 6.
                     LoginTracker.trackSubmitCode(7);
                     presenter.confirmSms(phoneNum, smsCode);
