@@ -62,13 +62,13 @@ public class BindPhoneNumberActivity extends GeneralNetProcessorActivity<BindPho
      * Passes the caller's canonical name as the source, plus an optional extra bundle of
      * multi-account parameters.
      */
-    public static void routeToThisActivity(Context context, Class<?> className, Bundle fromBundle) {
+    public static void routeToThisActivity(Context context, Class<?> fromClass, Bundle fromBundle) {
         // Only the login, password-login and account-detail pages may open this route; a call from
         // any other class does nothing.
-        if (className.isAssignableFrom(LoginMainActivity.class) || className.isAssignableFrom(AccountDetailActivity.class)
-            || className.isAssignableFrom(LoginPasswordActivity.class)) {
+        if (fromClass.isAssignableFrom(LoginMainActivity.class) || fromClass.isAssignableFrom(AccountDetailActivity.class)
+            || fromClass.isAssignableFrom(LoginPasswordActivity.class)) {
             Bundle params = new Bundle();
-            params.putString(com.pribevan.xsb.loginregister.constant.LoginConstants.KEY_FROM, className.getCanonicalName());
+            params.putString(com.pribevan.xsb.loginregister.constant.LoginConstants.KEY_FROM, fromClass.getCanonicalName());
             if(fromBundle!=null) params.putBundle(com.pribevan.xsb.loginregister.constant.LoginConstants.KEY_EXTRA_BUNDLE,fromBundle);
             JumpUtils.activityJump(context, com.pribevan.xsb.loginregister.R.string.loginregister_bind_phone_path, params);
         }
@@ -157,9 +157,9 @@ public class BindPhoneNumberActivity extends GeneralNetProcessorActivity<BindPho
                 // With no "data" bundle in the result, this page is reopened with the
                 // continue-bind flag set to true.
                 if(param!=null&&param.getBundleExtra("data")!=null) {
-                    Bundle b=param.getBundleExtra("data");
-                    boolean merge_result = b.getBoolean("merge_result", false);//合并成功，不再绑定
-                    boolean bind_result = b.getBoolean("bind_result", false);//绑手机成功，不再填写
+                    Bundle data=param.getBundleExtra("data");
+                    boolean merge_result = data.getBoolean("merge_result", false);//合并成功，不再绑定
+                    boolean bind_result = data.getBoolean("bind_result", false);//绑手机成功，不再填写
                     // Either a merge or a bind success counts as logged in; the two flags written
                     // below are always opposites.
                     boolean login=merge_result||bind_result;
