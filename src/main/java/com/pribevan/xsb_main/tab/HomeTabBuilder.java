@@ -60,17 +60,17 @@ public class HomeTabBuilder {
                 RadioButton rb = (RadioButton) LayoutInflater.from(activity)
                         .inflate(R.layout.main_home_tab, rgMain_navigation, false);
                 ViewStyleHelper.getInstance(activity.getApplicationContext()).apply(rb);
-                String sText = iterator.next();
-                String Text, color = null, tabText = null, iconType = null;
+                String key = iterator.next();
+                String label, color = null, tabText = null, iconType = null;
                 // A key like "新闻,," splits to one element, because split drops trailing empty
                 // strings. arr[1] then throws, so the key needs a second field.
-                if (sText.contains(",")) {
-                    String[] arr = sText.split(",");
-                    Text = arr[0];
+                if (key.contains(",")) {
+                    String[] arr = key.split(",");
+                    label = arr[0];
                     tabText = arr[1];
                     // For "新闻,,1", arr[1] is empty, so the tab text falls back to the label.
                     if (TextUtils.isEmpty(tabText)) {
-                        tabText = Text;
+                        tabText = label;
                     }
 
                     //设置透明状态栏文本颜色，1表示深色，其余透明状态栏文本颜色为白色
@@ -83,11 +83,11 @@ public class HomeTabBuilder {
                         iconType = arr[3];
                     }
                 } else {
-                    Text = tabText = sText;
+                    label = tabText = key;
                 }
                 // The key must come from this map's own keySet, so get never returns null for a
                 // present key. A JSON null value would throw here.
-                String url = tabConfig.get(sText).trim();
+                String url = tabConfig.get(key).trim();
 
                 if (!TextUtils.isEmpty(color)) {
                     // Only "1" gives dark text. Any other non-empty value switches to light text.
@@ -178,9 +178,9 @@ public class HomeTabBuilder {
                 if (!(fragment instanceof CommunityVideoViewPagerFragment)&&fragment!=null){
                 //如果不是视频页面就根据配置来看到fragment底部是否需要留出空隙
                     int paddingBottom = (int) activity.getResources().getDimension(R.dimen.main_content_paddingBottom);
-                    ((BaseFragment) fragment).setPaddingBottom(paddingBottom);
+                    fragment.setPaddingBottom(paddingBottom);
                 }
-                rb.setText(Text);
+                rb.setText(label);
                 // The activity reads these tags on click, so tag ids and types must stay in step
                 // with MainActivity.
                 rb.setTag(R.id.homeTabSW, event);
