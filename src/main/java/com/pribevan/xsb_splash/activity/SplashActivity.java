@@ -164,7 +164,7 @@ public class SplashActivity extends BaseActivity<SplashPresenter> implements Spl
     public void loadSplashSuccess(SplashResponse splashRes) {
         // Both success and failure mark loading as finished, so the presenter can move on whether
         // or not data arrived.
-        presenter.setLoadSuccess(true);
+        presenter.setLoadOver(true);
         // Only the first entry in the list is used.
         if (splashRes != null && splashRes.app_start_page_list != null && splashRes.app_start_page_list.size() > 0) {
             splashBean = splashRes.app_start_page_list.get(0);
@@ -174,7 +174,7 @@ public class SplashActivity extends BaseActivity<SplashPresenter> implements Spl
     @MvpNetResult(isSuccess = false, netRequestCode = 1)
     @CallSuper
     public void loadSplashFail(String msg, int code) {
-        presenter.setLoadSuccess(true);
+        presenter.setLoadOver(true);
     }
 
     @Override

@@ -52,7 +52,7 @@ public class SplashPresenter extends IBasePresenter<SplashActivity> {
     }
 
     /** The start page request has ended, with or without data. */
-    public void setLoadSuccess(boolean loadOver) {
+    public void setLoadOver(boolean loadOver) {
         this.loadOver = loadOver;
         handleResponse();
     }
