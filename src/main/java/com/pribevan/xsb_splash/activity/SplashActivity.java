@@ -254,8 +254,8 @@ public class SplashActivity extends BaseActivity<SplashPresenter> implements Spl
                 img_BottomTop.setVisibility(View.VISIBLE);
                 AnimUtils.createValueAnim(0, 1, 100, new AnimListener<Float>() {
                     @Override
-                    public void onUpdate(Float v) {
-                        img_BottomTop.setAlpha(v);
+                    public void onUpdate(Float alpha) {
+                        img_BottomTop.setAlpha(alpha);
                     }
 
                     @Override
