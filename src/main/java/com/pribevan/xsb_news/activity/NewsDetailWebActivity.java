@@ -105,7 +105,7 @@ public class NewsDetailWebActivity extends BaseWebActivity implements AnimationL
 //            JavascriptInterface接口对象
             javaScriptObjectInterface = presenter.initUrlWebView(this, url, bwv_news_tab, false);
             // Sharing needs both the article flag and a page URL.
-            boolean showShareIcon = article.support_share && !TextUtils.isEmpty(presenter.getUrl(getIntent(), article));
+            boolean showShareIcon = article.support_share && !TextUtils.isEmpty(url);
             ViewUtils.setVisibility(titleView.getTv_right_one(), showShareIcon ? View.VISIBLE : View.GONE);
             onPageStart();
             presenter.onSHWAnalyticsEvent(article, 0, null);
