@@ -468,14 +468,8 @@ public class VideoPlayerView extends FrameLayout {
     }
 
     public void playOnly(String path) {
-
-        if (player == null) {
-            initializePlayer(path);
-        } else {
-            // Loads the given path on the existing player.
-            initializePlayer(path);
-
-        }
+        // Loads the given path, on a new player or on the existing one.
+        initializePlayer(path);
     }
 
     public void setLoop(boolean loop) {
